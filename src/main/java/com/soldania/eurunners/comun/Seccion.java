@@ -1,0 +1,19 @@
+package com.soldania.eurunners.comun;
+
+/**
+ * Races use three kinds plus results, listed national first, then international.
+ */
+public enum Seccion {
+	CARRERAS_NACIONALES_INSCRIPCION,
+    CARRERAS_NACIONALES_MATERIAL,
+    CARRERAS_NACIONALES_CARRERA,
+    RESULTADOS_NACIONALES,
+    CARRERAS_INTERNACIONALES_INSCRIPCION,
+    CARRERAS_INTERNACIONALES_MATERIAL,
+    CARRERAS_INTERNACIONALES_CARRERA,
+    RESULTADOS_INTERNACIONALES,
+    NOTICIAS,
+    BLOG42KM,
+    FRASES,
+    CONSEJOS
+}

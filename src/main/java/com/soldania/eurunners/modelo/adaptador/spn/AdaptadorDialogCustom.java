@@ -1,0 +1,58 @@
+package com.soldania.eurunners.modelo.adaptador.spn;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.soldania.eurunners.R;
+import com.soldania.eurunners.comun.Herramienta;
+
+import java.util.List;
+
+/**
+ * Dialog list of strings in the DIN Regular font. The closed view and the drop-down view are built
+ * the same way.
+ */
+public class AdaptadorDialogCustom extends ArrayAdapter<String> {
+
+	private LayoutInflater inflater;
+	private Herramienta herramienta;
+	private List<String> obj;
+
+	public AdaptadorDialogCustom(Activity context, int textViewResourceId,
+			List<String> objects) {
+		super(context, textViewResourceId, objects);
+		inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		herramienta = new Herramienta(context);
+		obj = objects;
+	}
+
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		// The root of this layout must be a TextView, or the cast below throws.
+		View currView = inflater.inflate(R.layout.eurunner_dialog_custom, null);
+
+		TextView textView = (TextView) currView;
+		// Adding "" turns a null entry into the text "null" instead of passing null to setText.
+		textView.setText(obj.get(position) + "");
+		herramienta.setFuenteView(textView, "fonts/DIN-Regular_0.otf");
+		return currView;
+
+	}
+
+	public View getDropDownView(int position, View convertView, ViewGroup parent) {
+
+		View currView = inflater.inflate(R.layout.eurunner_dialog_custom, null);
+
+		TextView textView = (TextView) currView;
+		textView.setText(obj.get(position) + "");
+		herramienta.setFuenteView(textView, "fonts/DIN-Regular_0.otf");
+		return currView;
+
+	}
+}

@@ -1,0 +1,34 @@
+package com.soldania.eurunners.modelo.evento;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class WebViewOpenExternalBrowser extends WebViewClient{
+	Activity actividad;
+	public WebViewOpenExternalBrowser(Activity act){
+		this.actividad=act;
+	}
+	/**
+	 * Returning true stops the WebView from loading any link itself, even when no activity is
+	 * available to open it.
+	 */
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		
+		//quito comillas simples
+		String cad=url.replace("'", "");
+		cad=cad.replace("%27", "");
+		Uri uri=Uri.parse(cad);
+
+		Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse(cad));
+		if(actividad!=null){
+			actividad.startActivity(intent);
+		}else{
+			System.out.println("ACtividad no encontrada! no se puede abrir url");
+		}
+
+		return true;
+	}
+}

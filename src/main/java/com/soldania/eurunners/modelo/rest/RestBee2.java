@@ -1,0 +1,787 @@
+package com.soldania.eurunners.modelo.rest;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+
+import com.soldania.eurunners.R;
+import com.soldania.eurunners.comun.JsonTool;
+import com.soldania.eurunners.comun.UtilAnalytics;
+import com.soldania.eurunners.comun.__;
+import com.soldania.eurunners.controlador.rest.InterfazBee;
+import com.soldania.eurunners.fragment.FragmentDetalleRoute;
+import com.soldania.eurunners.modelo.actividad.ActividadMain;
+import com.soldania.eurunners.modelo.adaptador.spn.AdaptadorSpinnerCalendarTraingPlan;
+import com.soldania.eurunners.modelo.rest.bean.BeanQuote;
+import com.soldania.eurunners.modelo.rest.bean.BeanRaces;
+import com.soldania.eurunners.modelo.rest.bean.BeanRecommendationListing;
+import com.soldania.eurunners.modelo.rest.bean.BeanRegion;
+import com.soldania.eurunners.modelo.rest.bean.BeanRoute;
+import com.soldania.eurunners.modelo.rest.bean.BeanRunnerClub;
+import com.soldania.eurunners.modelo.vista.VistaController;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedList;
+import java.util.List;
+
+import retrofit.Callback;
+import retrofit.RestAdapter;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+import retrofit.converter.GsonConverter;
+
+/**
+ * Loads races, tips, quotes, the club directory, routes, results and plans through Retrofit and
+ * draws them with VistaController. Each list method stamps ActividadMain.locacionActual with a
+ * screen code. Its callback only draws if that code is unchanged, so a late response for a screen
+ * the user has left is dropped.
+ */
+public class RestBee2 {
+	private final String URL = "http://carreras.example";
+	/**
+	 * Page size sent with every paged list request. Results requests pass their own size of 10.
+	 */
+	private final int tamano = 20;
+	public int pagina;
+	private int lastId;
+	private int val = 0;
+	private String NacionalInternacional,bundleId;
+	private JsonObject racesResults;
+	private VistaController vista;
+	private ActividadMain acti;
+	public String plan = "---";
+	public String level = "---";
+
+	// trac path
+	private FragmentDetalleRoute fdr;
+
+	private InterfazBee service;
+	private RestAdapter restAdapter;
+
+	/**
+	 * Full logging prints every request and response line to standard output. The view controller
+	 * is built from the static ActividadMain.actividadMain, not from act.
+	 */
+	public RestBee2(ActividadMain act) {
+		this.restAdapter = new RestAdapter.Builder()
+				.setEndpoint(this.URL)
+				.setConverter(new GsonConverter(new Gson()))
+				.setClient(new HttpCliente())
+				.setLogLevel(RestAdapter.LogLevel.FULL)
+				.setLog(new RestAdapter.Log() {
+					@Override
+					public void log(String arg0) {
+						System.out
+								.println("************************LOG$" + arg0);
+					}
+				}).build();
+		this.service = restAdapter.create(InterfazBee.class);
+		this.pagina = 1;
+		this.lastId = 0;
+		
+		//se inicializa el controlador de la vista
+		this.vista = new VistaController(ActividadMain.actividadMain, this);
+		this.acti=act;
+	}
+
+	public String getNI() {
+		return NI;
+	}
+
+	public void setNI(String nI) {
+		NI = nI;
+	}
+
+	private String NI;
+
+	/**
+	 * RETRIEVE 1 starts over at page 1 and clears listRaces. Values 2 and 3 advance one page, and
+	 * 3 also sends lastId as the value. Any other value keeps the page and value as they are.
+	 * Example: after a RETRIEVE 1 load, RETRIEVE 2 asks for page 2 with 20 items.
+	 */
+	public void getRaces(String NI, int RETRIEVE) {
+		ActividadMain.swipe.setRefreshing(true);
+
+		ActividadMain.locacionActual = 1;
+
+		// A null NI keeps the category from the previous call for this request.
+		if (NI != null) {
+			ActividadMain.nacionalInternacional = NI;
+		}
+
+		switch (RETRIEVE) {
+		case 1:
+			
+			//trackeo
+			if(NI.trim().toUpperCase().equals("NACIONAL")){
+				UtilAnalytics.setupAppview(R.string.ListadoCarrerasNacionales);
+			}else{
+				UtilAnalytics.setupAppview(R.string.ListadoCarrerasInternacionales);
+			}
+			
+
+			this.pagina = 1;
+			this.val = 0;
+			vista.cleanViews(true);
+			vista.addSectionName("CALENDARIO DE CARRERAS", true);
+			vista.addViewScreem(vista.getRacesBotons(NI, true));
+			ActividadMain.listRaces = new LinkedList<BeanRaces.Data.Races>();
+			break;
+		case 2:
+			this.pagina = this.pagina + 1;
+			this.val = 0;
+			break;
+		case 3:
+			this.pagina = this.pagina + 1;
+			this.val = lastId;
+			break;
+		default:
+			break;
+		}
+
+		service.getRaces(this.pagina, this.tamano, this.val,
+				ActividadMain.nacionalInternacional, new Callback<BeanRaces>() {
+
+					@Override
+					public void failure(RetrofitError arg0) {
+						ActividadMain.lock = false;
+						ActividadMain.swipe.setRefreshing(false);
+					}
+
+					@Override
+					public void success(BeanRaces arg0, Response arg1) {
+						// Reads pagina when the response arrives, not when the request was sent,
+						// so a later call that advanced the page shows through here.
+						acti.setPagina(pagina);
+						if (ActividadMain.locacionActual == 1) {
+							// Each response rebuilds the header and buttons and draws only this
+							// page. listRaces keeps every page received since the last reset.
+							vista.cleanViews(true);
+							vista.addSectionName("CALENDARIO DE CARRERAS", true);
+							vista.addViewScreem(vista
+									.getRacesBotons(NI, true));
+							for (BeanRaces.Data.Races iterable_element : arg0
+									.getData().getRaces()) {
+								vista.addViewScreem(vista
+										.getCarreras(iterable_element));
+								ActividadMain.listRaces
+										.add(iterable_element);
+							}
+						}
+						ActividadMain.swipe.setRefreshing(false);
+
+					}
+				});
+
+	}
+	
+
+	/**
+	 * Loads the first page of the category and shows the detail of the race whose id equals
+	 * bundle_id. If that race is not on the page, the plain listing is drawn instead.
+	 */
+	public void getDetalleRaces(String NI, String bundle_id) {
+		ActividadMain.swipe.setRefreshing(true);
+		ActividadMain.locacionActual = 1;
+		ActividadMain.listRaces = new LinkedList<BeanRaces.Data.Races>();
+		vista.cleanViews(true);
+		this.pagina = 1;
+		this.val = 0;
+		// Kept in a field because the callback compares against it. A second call before the
+		// response arrives replaces the id being searched.
+		bundleId = bundle_id;
+		ActividadMain.nacionalInternacional = NI;
+		// Exact, case-sensitive match after trimming. Anything else marks the race as
+		// international.
+		if (NI.trim().equals("Nacional")) {
+			ActividadMain.carreraNacional = true;
+		} else {
+			ActividadMain.carreraNacional = false;
+		}
+
+		NacionalInternacional = NI;
+		service.getRaces(this.pagina, this.tamano, this.val,
+				NacionalInternacional, new Callback<BeanRaces>() {
+
+					@Override
+					public void failure(RetrofitError arg0) {
+						ActividadMain.lock = false;
+						ActividadMain.swipe.setRefreshing(false);
+					}
+
+					@Override
+					public void success(BeanRaces arg0, Response arg1) {
+						acti.setPagina(pagina);
+						ActividadMain.lock = false;
+						boolean agregado = false;
+						for (BeanRaces.Data.Races iterable_element : arg0
+								.getData().getRaces()) {
+							// Every race on the page goes into listRaces, whether it matched or
+							// not.
+							ActividadMain.listRaces.add(iterable_element);
+							if (iterable_element.getId().trim()
+									.equals(bundleId)
+									&& ActividadMain.locacionActual == 1) {
+								agregado = true;
+								vista.addViewScreemDetalle(vista
+										.getDetalleRaces(iterable_element));
+							}
+						}
+						if (!agregado) {
+
+							// Only an exact "Internacional" picks the international buttons. Any
+							// other category falls back to Nacional.
+							if (NacionalInternacional.trim().equals(
+									"Internacional")) {
+								vista.addViewScreem(vista.getRacesBotons(
+										"Internacional", true));
+							} else {
+								vista.addViewScreem(vista.getRacesBotons(
+										"Nacional", true));
+							}
+							for (BeanRaces.Data.Races iterable_element : arg0
+									.getData().getRaces()) {
+								vista.addViewScreem(vista
+										.getCarreras(iterable_element));
+							}
+						}
+						ActividadMain.swipe.setRefreshing(false);
+					}
+				});
+
+	}
+
+	/**
+	 * Tips listing under screen code 2, with the same RETRIEVE paging as getRaces.
+	 */
+	public void getRecomendation(LinearLayout linear, int RETRIEVE) {
+		ActividadMain.locacionActual = 2;
+		ActividadMain.swipe.setRefreshing(true);
+		switch (RETRIEVE) {
+		case 1:
+			this.pagina = 1;
+			this.val = 0;
+			
+			//trackeo
+			UtilAnalytics.setupAppview(R.string.ListadoConsejos);
+			
+			vista.cleanViews(true);
+			vista.addSectionName("CONSEJOS", true);
+			ActividadMain.recomendations = new LinkedList<BeanRecommendationListing.Data.Recomendations>();
+			break;
+		case 2:
+			this.pagina = this.pagina + 1;
+			this.val = 0;
+			break;
+		case 3:
+			this.pagina = this.pagina + 1;
+			this.val = lastId;
+			break;
+		default:
+			break;
+		}
+
+		service.getRecomendations(this.pagina, this.tamano, this.val,
+				new Callback<BeanRecommendationListing>() {
+
+					@Override
+					public void success(BeanRecommendationListing arg0,
+							Response arg1) {
+						ActividadMain.lock = false;
+						acti.setPagina(pagina);
+						if (ActividadMain.locacionActual == 2) {
+							for (BeanRecommendationListing.Data.Recomendations iterable_element : arg0
+									.getData().getRecommendations()) {
+								vista.addViewScreem(vista
+										.getConsejo(iterable_element));
+								ActividadMain.recomendations
+										.add(iterable_element);
+							}
+						}
+						ActividadMain.swipe.setRefreshing(false);
+					}
+
+					@Override
+					public void failure(RetrofitError arg0) {
+						ActividadMain.swipe.setRefreshing(false);
+						ActividadMain.lock = false;
+					}
+				});
+
+	}
+
+	public void getDetalleRecomendation(LinearLayout linear, String bundle_id) {
+		// Code 21 keeps the tip detail apart from the tip listing (2), so a listing response does
+		// not draw onto the detail screen.
+		ActividadMain.locacionActual = 21;
+		ActividadMain.swipe.setRefreshing(true);
+		this.bundleId = bundle_id;
+		this.pagina = 1;
+		this.val = 0;
+		vista.cleanViews(true);
+
+		ActividadMain.recomendations = new LinkedList<BeanRecommendationListing.Data.Recomendations>();
+		service.getRecomendations(this.pagina, this.tamano, this.val,
+				new Callback<BeanRecommendationListing>() {
+
+					@Override
+					public void success(BeanRecommendationListing arg0,
+							Response arg1) {
+						ActividadMain.lock = false;
+						acti.setPagina(pagina);
+						boolean agregado = false;
+						for (BeanRecommendationListing.Data.Recomendations iterable_element : arg0
+								.getData().getRecommendations()) {
+							ActividadMain.recomendations.add(iterable_element);
+							if (iterable_element.getId().trim()
+									.equals(bundleId)
+									&& ActividadMain.locacionActual == 21) {
+								agregado = true;
+								vista.addViewScreemDetalle(vista
+										.getDetalleConsejo(iterable_element));
+							}
+						}
+						if (!agregado) {
+							for (BeanRecommendationListing.Data.Recomendations iterable_element : arg0
+									.getData().getRecommendations()) {
+								vista.addViewScreem(vista
+										.getConsejo(iterable_element));
+							}
+						}
+						ActividadMain.swipe.setRefreshing(false);
+					}
+
+					@Override
+					public void failure(RetrofitError arg0) {
+						ActividadMain.swipe.setRefreshing(false);
+						ActividadMain.lock = false;
+					}
+				});
+
+	}
+
+	/**
+	 * Quotes listing under screen code 3, with the same RETRIEVE paging as getRaces.
+	 */
+	public void getQuote(LinearLayout linear, int RETRIEVE) {
+		ActividadMain.swipe.setRefreshing(true);
+		ActividadMain.locacionActual = 3;
+		switch (RETRIEVE) {
+		case 1:
+			this.pagina = 1;
+			this.val = 0;
+			vista.cleanViews(true);
+			vista.addSectionName("FRASES", true);
+			
+			//trackeo
+			UtilAnalytics.setupAppview(R.string.ListadoFrases);
+
+			ActividadMain.listaFrase = new LinkedList<BeanQuote.Data.Quote>();
+			break;
+		case 2:
+			this.pagina = this.pagina + 1;
+			this.val = 0;
+
+			break;
+		case 3:
+			this.pagina = this.pagina + 1;
+			this.val = lastId;
+			break;
+		default:
+			break;
+		}
+		service.getQuotes(this.pagina, this.tamano, this.val,
+				new Callback<BeanQuote>() {
+
+					@Override
+					public void success(BeanQuote arg0, Response arg1) {
+						acti.setPagina(pagina);
+						ActividadMain.lock = false;
+						if (ActividadMain.locacionActual == 3) {
+
+							for (BeanQuote.Data.Quote iterable_element : arg0
+									.getData().getQuotes()) {
+								vista.addViewScreem(vista
+										.getFrases(iterable_element));
+								ActividadMain.listaFrase
+										.add(iterable_element);
+							}
+						}
+						ActividadMain.swipe.setRefreshing(false);
+					}
+
+					@Override
+					public void failure(RetrofitError arg0) {
+						ActividadMain.lock = false;
+						ActividadMain.swipe.setRefreshing(false);
+					}
+				});
+	}
+
+	/*
+	 * DIRECTORIO DE CLUBES
+	 */
+	public void getRegiones(LinearLayout linear) {
+		// Regions are not paged. The whole list arrives in one response.
+		ActividadMain.locacionActual = 4;
+		ActividadMain.swipe.setRefreshing(true);
+		vista.cleanViews(true);
+		vista.addSectionName("DIRECTORIO DE CLUBES", true);
+		ActividadMain.listEstados = new LinkedList<BeanRegion.Data.Results>();
+		service.getRegiones(new Callback<BeanRegion>() {
+
+			@Override
+			public void success(BeanRegion arg0, Response arg1) {
+				if (ActividadMain.locacionActual == 4) {
+					for (BeanRegion.Data.Results iterable_element : arg0
+							.getData().getResults()) {
+						vista.addViewScreem(vista
+								.getDirectorioRegiones(iterable_element));
+						ActividadMain.listEstados
+								.add(iterable_element);
+					}
+				}
+				ActividadMain.swipe.setRefreshing(false);
+			}
+
+			@Override
+			public void failure(RetrofitError arg0) {
+				ActividadMain.swipe.setRefreshing(false);
+			}
+		});
+	}
+	
+	/**
+	 * TRACK.PATH
+	 */
+	public void getRoutes(LinearLayout linear)
+	{
+		// Routes use screen code 16 and load in one unpaged request.
+		ActividadMain.locacionActual = 16;
+		ActividadMain.swipe.setRefreshing(true);
+		vista.cleanViews(true);
+		vista.addSectionName("RUTAS", true);		
+		ActividadMain.listRoutes = new LinkedList<BeanRoute.Data.Results>();
+		service.getRoutesList(new Callback<BeanRoute>() {
+			@Override
+			public void success(BeanRoute arg0, Response arg1) {
+				if (ActividadMain.locacionActual == 16) {
+					for (BeanRoute.Data.Results iterable_element : arg0
+							.getData().getResults()) {
+						vista.addViewScreem(vista
+								.getRoutes(iterable_element));
+						ActividadMain.listRoutes
+								.add(iterable_element);
+					}
+				}
+				ActividadMain.swipe.setRefreshing(false);
+			}
+			@Override
+			public void failure(RetrofitError arg0) {
+				ActividadMain.swipe.setRefreshing(false);
+			}
+		});
+	}
+
+	/**
+	 * Shows the club directory header and the chosen state, both returning to the previous screen
+	 * when tapped, then loads that state's clubs. The state header uses name in upper case.
+	 */
+	public void getRunnerClub(int id_state, String name) {
+
+		ActividadMain.locacionActual = 31;
+		
+		UtilAnalytics.setupAppview(R.string.ListadoClubes);
+
+		View marco = vista.getSeccionIdentificador("DIRECTORIO DE CLUBES");
+
+		ActividadMain.listRunnersClub = new LinkedList<BeanRunnerClub.Data.RunnerClubs>();
+
+		marco.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				ActividadMain.actividadMain.onBackPressed();
+
+			}
+		});
+		acti.linearLayoutContenedor.addView(marco);
+
+		View estado = vista.getSeccionIdentificador(name.toUpperCase());
+		estado.setBackgroundColor(ActividadMain.actividadMain.getResources().getColor(R.color.azulEstadoback));
+		estado.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View arg0) {
+				ActividadMain.actividadMain.onBackPressed();
+
+			}
+		});
+		acti.linearLayoutContenedor.addView(estado);
+
+		ActividadMain.locacionActual = 31;
+		ActividadMain.actividadMain.setActionBarIcon(31);
+
+		ActividadMain.swipe.setRefreshing(true);
+		service.getRunnerClub(id_state, new Callback<BeanRunnerClub>() {
+
+			@Override
+			public void success(BeanRunnerClub arg0, Response arg1) {
+				if (ActividadMain.locacionActual == 31) {
+
+					// Cleared only when the response is still for this screen, so the previous
+					// views stay until new ones replace them.
+					ActividadMain.listaVista2.clear();
+
+					for (BeanRunnerClub.Data.RunnerClubs iterable_element : arg0
+							.getData().getRunnerClubs()) {
+						View v = vista.getDirectorioRegionDetalle(iterable_element);
+						ActividadMain.listaVista2.add(v);
+						vista.addViewScreemDetalle(v);
+						ActividadMain.listRunnersClub.add(iterable_element);
+					}
+				}
+				ActividadMain.swipe.setRefreshing(false);
+			}
+
+			@Override
+			public void failure(RetrofitError arg0) {
+				ActividadMain.swipe.setRefreshing(false);
+			}
+		});
+	}
+
+	/*
+	 * RESULTADOS DE CARRERAS
+	 */
+	public void getResultNacional() {
+
+		ActividadMain.swipe.setRefreshing(true);
+
+		// Fixed request for the first page, 10 results and value 0. Only the category differs from
+		// getResultInterNacional.
+		service.getRacesResulsts(1, 10, 0, "Nacional",
+				new Callback<JsonObject>() {
+
+					@Override
+					public void success(JsonObject arg0, Response arg1) {
+						ActividadMain.swipe.setRefreshing(false);
+						setRacesResults(arg0);
+						vista.genRaceResults(acti.linearLayoutContenedor,
+								arg0, "Nacional");
+					}
+
+					@Override
+					public void failure(RetrofitError arg0) {
+						ActividadMain.swipe.setRefreshing(false);
+					}
+				});
+	}
+	
+	/**
+	 * NI arrives as a lower-cased enum name. For example, RESULTADOS_NACIONALES becomes
+	 * "resultados_nacionales" and maps to "Nacional". A value matching neither name leaves NI as
+	 * the previous call set it.
+	 */
+	public void getResultPush(String NI, String bundle_ID) {
+		if(NI.trim().equals(__.RESULTADOS_NACIONALES.name().toLowerCase()))
+			setNI("Nacional");
+		if(NI.trim().equals(__.RESULTADOS_INTERNACIONALES.name().toLowerCase()))
+			setNI("Internacional");
+		setBundleId(bundle_ID);
+		ActividadMain.swipe.setRefreshing(true);
+		service.getRacesResulsts(1, 10, 0, getNI(),
+				new Callback<JsonObject>() {
+					@Override
+					public void success(JsonObject arg0, Response arg1) {
+						ActividadMain.swipe.setRefreshing(false);
+						acti.setJsonRacesResult(arg0);
+						acti.setNI(getNI());
+						setRacesResults(arg0);
+						// Expects data.races in the response. Every race whose trimmed id equals
+						// the bundle id gets its male and female result lists drawn.
+						JsonArray races = arg0.getAsJsonObject("data").getAsJsonArray("races");
+						int racesCount = races.size();
+	
+						for (int i = 0; i < racesCount; i++) {
+							JsonObject r = races.get(i).getAsJsonObject();
+							if (r.get("id").getAsString().trim().equals(getBundleId())){
+								vista.genResultsListMaleFemale(acti.linearLayoutContenedor, r);
+							}
+						}
+					}
+
+					@Override
+					public void failure(RetrofitError arg0) {
+						ActividadMain.swipe.setRefreshing(false);
+					}
+				});
+	}
+
+	public void getResultInterNacional() {
+		ActividadMain.swipe.setRefreshing(true);
+
+		service.getRacesResulsts(1, 10, 0, "Internacional",
+				new Callback<JsonObject>() {
+
+					@Override
+					public void success(JsonObject arg0, Response arg1) {
+						ActividadMain.swipe.setRefreshing(false);
+						setRacesResults(arg0);
+						vista.genRaceResults(acti.linearLayoutContenedor,
+								arg0, "Internacional");
+					}
+
+					@Override
+					public void failure(RetrofitError arg0) {
+						ActividadMain.swipe.setRefreshing(false);
+					}
+				});
+	}
+
+	public JsonObject getRacesResults() {
+		return racesResults;
+	}
+
+	/**
+	 * Keeps the last results response received. Each results call replaces it.
+	 */
+	public void setRacesResults(JsonObject racesResults) {
+		this.racesResults = racesResults;
+	}
+
+	public void getRegiones2() {
+		service.getRegiones2(new Callback<JsonObject>() {
+			@Override
+			public void success(JsonObject arg0, Response arg1) {
+				JsonTool tool = new JsonTool();
+				List<String> l = tool.getEstados(arg0);
+				if (l != null) {
+					System.out.println("l!=null  : " + arg0.toString());
+				}
+			}
+
+			@Override
+			public void failure(RetrofitError arg0) {
+
+			}
+		});
+	}
+
+	public void getPlan() {
+		service.getPlans(new Callback<JsonObject>() {
+
+			@Override
+			public void success(JsonObject arg0, Response arg1) {
+				vista.getPlan(arg0);
+				System.out.println("arg0 " + arg0.toString());
+				ActividadMain.swipe.setRefreshing(false);
+			}
+
+			@Override
+			public void failure(RetrofitError arg0) {
+				ActividadMain.swipe.setRefreshing(false);
+			}
+		});
+	}
+
+	private View view;
+
+	/**
+	 * The view is stored in a field because the callback looks up the spinner in it after the
+	 * response arrives.
+	 */
+	public void getPlanCalendarTrainig(View view) {
+		this.setView(view);
+		service.getPlans(new Callback<JsonObject>() {
+
+			@Override
+			public void success(JsonObject arg0, Response arg1) {
+
+				Spinner spinnerCalendarPlanType = (Spinner) getView()
+						.findViewById(R.id.spinnerCalendarPlanType);
+
+				AdaptadorSpinnerCalendarTraingPlan adp = new AdaptadorSpinnerCalendarTraingPlan(
+						acti,
+						R.layout.eurunner_spinner_training_calendar,
+						arg0);
+
+				spinnerCalendarPlanType.setAdapter(adp);
+
+				// The raw plans response stays on the spinner as its tag.
+				spinnerCalendarPlanType.setTag(arg0);
+
+				// "---" means no plan has been chosen yet, so the spinner keeps its default
+				// position.
+				if (!plan.equals("---")) {
+					int spinnerPosition = adp.getPosition(plan);
+					spinnerCalendarPlanType.setSelection(spinnerPosition);
+				} 
+
+				ActividadMain.swipe.setRefreshing(false);
+			}
+
+			@Override
+			public void failure(RetrofitError arg0) {
+				ActividadMain.swipe.setRefreshing(false);
+			}
+		});
+	}
+
+
+	public int getPagina() {
+		return pagina;
+	}
+
+	public void setPagina(int pagina) {
+		this.pagina = pagina;
+	}
+
+	public View getView() {
+		return view;
+	}
+
+	public void setView(View view) {
+		this.view = view;
+	}
+	
+	public String getBundleId() {
+		return bundleId;
+	}
+
+	public void setBundleId(String id) {
+		this.bundleId=id;
+	}
+
+	/**
+	 * fdr is stored so the callback can hand it the map center and points.
+	 */
+	public void getRoutePoints(int id, FragmentDetalleRoute fdr2) {
+		fdr=fdr2;
+		service.getRoutePoints(id, new Callback<JsonObject>() {
+			@Override
+			public void success(JsonObject arg0, Response arg1) {
+				ActividadMain.swipe.setRefreshing(false);
+				acti.routePoints = arg0;
+				
+				System.out.println("wawa" + ActividadMain.actividadMain.routePoints);
+				
+				// map_center lat and lng arrive as strings. Double.parseDouble throws if either
+				// one is not a number.
+				double lat=Double.parseDouble(arg0.getAsJsonObject("data").getAsJsonObject("map_center").get("lat").getAsString());
+				double lng=Double.parseDouble(arg0.getAsJsonObject("data").getAsJsonObject("map_center").get("lng").getAsString());
+				JsonArray points=arg0.getAsJsonObject("data").getAsJsonArray("map_points");
+				System.out.println("lat: "+lat+"\n lng: "+lng);
+				fdr.mapa(lat,lng,points);
+			}
+
+			@Override
+			public void failure(RetrofitError arg0) {
+				ActividadMain.swipe.setRefreshing(false);
+				// Clears the stored points so a failed load leaves no points from an earlier
+				// route.
+				acti.routePoints = null;
+			}
+		});
+	}
+}
