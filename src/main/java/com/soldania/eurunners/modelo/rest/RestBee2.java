@@ -39,7 +39,7 @@ import retrofit.converter.GsonConverter;
  * the user has left is dropped.
  */
 public class RestBee2 {
-	private final String URL = "http://carreras.example";
+	private final String URL = System.getProperty("eurunners.server", "http://carreras.example");
 	/**
 	 * Page size sent with every paged list request. Results requests pass their own size of 10.
 	 */

@@ -16,7 +16,7 @@ import retrofit.converter.GsonConverter;
  * default HTTP client.
  */
 public class RestBeePushRegister {
-	private final String URL = "http://push-registro.example/";
+	private final String URL = System.getProperty("eurunners.server", "http://push-registro.example/");
 	
 	private InterfazRegistroPushBee service;
 	private RestAdapter restAdapter;

@@ -24,7 +24,7 @@ import retrofit.converter.GsonConverter;
  * and each callback reads it when the reply arrives, not when the request was sent.
  */
 public class RestEu2{
-	private  final String URL = "http://search.noticias.example";
+	private  final String URL = System.getProperty("eurunners.server", "http://search.noticias.example");
 	private RestAdapter restAdapter;
 	private InterfazEu service;
 	/**

@@ -27,7 +27,7 @@ import retrofit.converter.GsonConverter;
  * it creates the loading dialog that call shows.
  */
 public class RestRegistro{
-	private  final String URL = "http://registro.noticias.example";
+	private  final String URL = System.getProperty("eurunners.server", "http://registro.noticias.example");
 	private RestAdapter restAdapter;
 	private InterfazRegistro service;
 	private SqliteHelper sqlHelper = new SqliteHelper();

@@ -8,7 +8,7 @@ import java.util.StringTokenizer;
  * Sugar ORM record for one training entry. Every column is stored as text, so date, time and the
  * numeric readings are parsed by callers.
  */
-public class Calendar extends SugarRecord<Calendar> {
+public class Calendar extends SugarRecord {
 	 private String name;
 	 private String date;
 	 private String hour;

@@ -8,7 +8,7 @@ import com.soldania.eurunners.R;
 /**
  * Shows only the activity_ivmovistar layout and has no behaviour of its own.
  */
-public class ActividadMovistar extends Activity{
+public class MovistarActivity extends Activity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

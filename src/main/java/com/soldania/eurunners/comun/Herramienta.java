@@ -1,15 +1,25 @@
-package own.leonardo;
+package com.soldania.eurunners.comun;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
+import android.text.Html;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.StringTokenizer;
 
 /**
  * Helpers that apply bundled asset fonts to views and load HTML text into WebViews.
@@ -258,5 +268,120 @@ public void leftText(WebView v,String texto){
 		
 	retorno ="<html><head></head><body style='text-align: justify; text-justify: newspaper; -moz-text-align-last: justify;text-align-last: justify;'}</style><p>"+texto+"</p></body></html>";
 	return retorno;
+	}
+
+	/**
+	 * Parses JSON text saved earlier (for example across a rotation) back into an object.
+	 */
+	public JsonObject getJsonObj(String json){
+		JsonParser parser = new JsonParser();
+		return parser.parse(json).getAsJsonObject();
+	}
+	
+	/**
+	 * Opens the system chooser to share the text as text/plain.
+	 */
+	public void compartir(String texto){
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.putExtra(Intent.EXTRA_TEXT, texto);
+		activity.startActivity(Intent.createChooser(intent, "Compartir"));
+	}
+	
+	public String getShareNoticia(String titulo){
+		return "Te comparto esta noticia: "+titulo;
+	}
+	
+	public String getShare42Kilometros(String titulo){
+		return "Te comparto este art\u00edculo de 42 KM: "+titulo;
+	}
+	
+	/**
+	 * The tip body may hold markup, so only its text is shared.
+	 */
+	public String getShareConsejo(String consejo){
+		return "Te comparto este consejo: "+Html.fromHtml(consejo).toString().trim();
+	}
+	
+	public String getShareQuote(String frase, String autor){
+		return "\""+frase+"\" - "+autor;
+	}
+	
+	/**
+	 * Dates arrive as yyyy-MM-dd HH:mm:ss. A date that cannot be read gives "".
+	 */
+	public String getFechaNoticia(String fecha){
+		return formatearFecha(fecha, "dd 'de' MMMM 'de' yyyy");
+	}
+	
+	public String getFechaResultado(String fecha){
+		return formatearFecha(fecha, "dd/MM/yyyy");
+	}
+	
+	/**
+	 * Returns "weekday,day,month" in Spanish, e.g. "sábado,12,marzo", or "" when the date
+	 * cannot be read.
+	 */
+	public String getFechaRaces(String fecha){
+		return formatearFecha(fecha, "EEEE','dd','LLLL");
+	}
+	
+	private String formatearFecha(String fecha, String patron){
+		try {
+			SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", new Locale("es", "ES"));
+			Date d = fmt.parse(fecha);
+			return new SimpleDateFormat(patron, new Locale("es", "ES")).format(d);
+		} catch (Exception e) {
+			return "";
+		}
+	}
+	
+	public String getPrimeraLetraMayuscula(String texto){
+		if(texto.length() == 0){
+			return texto;
+		}
+		return texto.substring(0, 1).toUpperCase()+texto.substring(1);
+	}
+	
+	/**
+	 * True when the address already starts with http:// or https://.
+	 */
+	public boolean tieneHttp(String url){
+		String u = url.trim().toLowerCase();
+		return u.startsWith("http://") || u.startsWith("https://");
+	}
+	
+	/**
+	 * Dims the touched view as press feedback. Unless it is to stay dimmed, it is restored
+	 * after a moment. A null view is ignored.
+	 */
+	public void setClickShadow(final View v, boolean permanente){
+		if(v == null){
+			return;
+		}
+		v.setAlpha(0.5f);
+		if(!permanente){
+			v.postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					v.setAlpha(1f);
+				}
+			}, 400);
+		}
+	}
+	
+	/**
+	 * Returns the first n words of the text, separated by single spaces.
+	 */
+	public String getFirstWords(String texto, int n){
+		StringTokenizer t = new StringTokenizer(texto);
+		StringBuilder retorno = new StringBuilder();
+		for (int i = 0; i < n && t.hasMoreTokens(); i++) {
+			if(i > 0){
+				retorno.append(" ");
+			}
+			retorno.append(t.nextToken());
+		}
+		return retorno.toString();
 	}
 }

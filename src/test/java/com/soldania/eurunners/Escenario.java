@@ -1,0 +1,104 @@
+package com.soldania.eurunners;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.soldania.eurunners.modelo.actividad.ActividadMain;
+import com.soldania.eurunners.modelo.actividad.ActividadSplash;
+import com.soldania.eurunners.stub.ServidorStub;
+
+/**
+ * Test support: one stand-in server for the whole test JVM (the app reads its address from the
+ * eurunners.server property once), the app started as the launcher starts it, and a wait that
+ * runs the main looper while the REST replies arrive.
+ */
+public final class Escenario {
+
+	private static ServidorStub servidor;
+
+	private Escenario() {
+	}
+
+	public static synchronized ServidorStub servidor() {
+		if (servidor == null) {
+			try {
+				servidor = ServidorStub.iniciar(0);
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			System.setProperty("eurunners.server", servidor.getUrl());
+		}
+		return servidor;
+	}
+
+	/** The launcher's intent reaches the splash, whose timer hands over to ActividadMain. */
+	public static ActivityController<ActividadMain> iniciarApp() {
+		servidor();
+		// The app's static screen code outlives an activity; a new process starts it at 100000.
+		ActividadMain.locacionActual = 100000;
+		ActividadMain.lock = false;
+		Intent lanzador = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		ActividadSplash splash = Robolectric.buildActivity(ActividadSplash.class, lanzador).setup().get();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Intent siguiente = org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity();
+		if (siguiente == null || !siguiente.getComponent().getClassName().equals(ActividadMain.class.getName())) {
+			throw new AssertionError("la portada no abrió ActividadMain: " + siguiente);
+		}
+		return Robolectric.buildActivity(ActividadMain.class, siguiente).setup();
+	}
+
+	/** Runs the main looper until the condition holds, for at most ten seconds. */
+	public static void esperar(BooleanSupplier condicion) {
+		long fin = System.currentTimeMillis() + 10000;
+		while (true) {
+			ShadowLooper.idleMainLooper();
+			if (condicion.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > fin) {
+				throw new AssertionError("la condición no se cumplió a tiempo");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	/** Every text shown under the view, in order. */
+	public static List<String> textos(View vista) {
+		List<String> textos = new ArrayList<String>();
+		juntarTextos(vista, textos);
+		return textos;
+	}
+
+	private static void juntarTextos(View vista, List<String> textos) {
+		if (vista.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (vista instanceof TextView && ((TextView) vista).getText().length() > 0) {
+			textos.add(((TextView) vista).getText().toString());
+		}
+		if (vista instanceof ViewGroup) {
+			ViewGroup grupo = (ViewGroup) vista;
+			for (int i = 0; i < grupo.getChildCount(); i++) {
+				juntarTextos(grupo.getChildAt(i), textos);
+			}
+		}
+	}
+}

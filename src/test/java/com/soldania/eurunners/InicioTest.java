@@ -1,0 +1,32 @@
+package com.soldania.eurunners;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.soldania.eurunners.modelo.actividad.ActividadMain;
+
+@RunWith(RobolectricTestRunner.class)
+public class InicioTest {
+
+	@Test
+	public void elLanzadorAbreLaPantallaPrincipalConElMenuLaBarraYLasNoticias() {
+		final ActividadMain main = Escenario.iniciarApp().get();
+		final LinearLayout contenedor = (LinearLayout) main.findViewById(R.id.ContenedorPrincipal);
+		Escenario.esperar(() -> Escenario.textos(contenedor).contains("NOTICIAS"));
+
+		ListView menu = (ListView) main.findViewById(R.id.left_drawer);
+		assertEquals(8, menu.getAdapter().getCount());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.imageViewBottonMenu).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.imageViewBottonSettings).getVisibility());
+		assertEquals(0, ActividadMain.locacionActual);
+		assertTrue(contenedor.getChildCount() > 2);
+	}
+}
