@@ -280,6 +280,7 @@ public class FragmentDetalleRaces2 extends Fragment{
 
 						@Override
 						public void onClick(View v) {
+							ActividadMain.startPreview(races.getImage_url());
 						}
 					});
 				}
@@ -300,6 +301,7 @@ public class FragmentDetalleRaces2 extends Fragment{
 				if(races.getEnrollment_url()!=null && races.getEnrollment_url().trim().length()>0){
 					herramienta.justifyTexto(detalleRacesMasInfo,"<b>"+Description+" info:</b>");
 					webViewdetalleRacesMasInfo.setTag(races.getEnrollment_url());
+					webViewdetalleRacesMasInfo.setOnClickListener(listenerHttp);
 					webViewdetalleRacesMasInfo.setText(Html.fromHtml("http://"+races.getEnrollment_url()));
 				}else{
 					detalleRacesMasInfo.setVisibility(View.GONE);

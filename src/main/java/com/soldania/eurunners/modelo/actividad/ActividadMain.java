@@ -477,7 +477,7 @@ public class ActividadMain extends ActionBarActivity {
 								// onSaveInstanceState writes for code 1.
 								vista.addViewScreem(vista.getRacesBotons("Nacional", savedInstanceState.getBoolean("nacionalInternacional")));
 							} else {
-								vista.addViewScreem(vista.getRacesBotons("InterNacional", savedInstanceState.getBoolean("nacionalInternacional")));
+								vista.addViewScreem(vista.getRacesBotons("Internacional", savedInstanceState.getBoolean("nacionalInternacional")));
 							}
 
 							scroll.getViewTreeObserver().addOnScrollChangedListener(scrollChangeListenerNada);
@@ -1006,7 +1006,7 @@ public class ActividadMain extends ActionBarActivity {
 						if (carreraNacional) {
 							vista.addViewScreem(vista.getRacesBotons("Nacional", carreraNacional));
 						} else {
-							vista.addViewScreem(vista.getRacesBotons("InterNacional", carreraNacional));
+							vista.addViewScreem(vista.getRacesBotons("Internacional", carreraNacional));
 						}
 
 						for (BeanRaces.Data.Races item : listRaces) {

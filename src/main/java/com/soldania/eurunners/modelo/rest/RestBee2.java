@@ -155,13 +155,14 @@ public class RestBee2 {
 						// Reads pagina when the response arrives, not when the request was sent,
 						// so a later call that advanced the page shows through here.
 						acti.setPagina(pagina);
+						ActividadMain.lock = false;
 						if (ActividadMain.locacionActual == 1) {
 							// Each response rebuilds the header and buttons and draws only this
 							// page. listRaces keeps every page received since the last reset.
 							vista.cleanViews(true);
 							vista.addSectionName("CALENDARIO DE CARRERAS", true);
 							vista.addViewScreem(vista
-									.getRacesBotons(NI, true));
+									.getRacesBotons(ActividadMain.nacionalInternacional, true));
 							for (BeanRaces.Data.Races iterable_element : arg0
 									.getData().getRaces()) {
 								vista.addViewScreem(vista

@@ -186,7 +186,7 @@ public class RestEu2{
 	
 	/**
 	 * Matching uses the bundleId field set below, so a setBundleId call before the reply changes
-	 * which post is shown. listArticle is not reset here, so results are appended to it.
+	 * which post is shown.
 	 */
 	public void getDetalleRss(final LinearLayout linear,final String bundle_id){
 		ActividadMain.locacionActual = 25;
@@ -194,6 +194,7 @@ public class RestEu2{
 		setBundleId(bundle_id);
 		pagina=1;
 		vista.cleanViews(true);
+		ActividadMain.listArticle = new LinkedList<BeanListArticle>();
 		service.getRss("42km","BLOG",pagina,tamano,new Callback<BeanRssNoticias>() {
 			@Override
 			public void success(BeanRssNoticias rss, Response response) {

@@ -745,6 +745,7 @@ public class VistaController {
 			});
 			addViewScreemDetalle( marco );
 			FragmentDetalleRoute v 		= new FragmentDetalleRoute( bean );
+			ActividadMain.restBee2.getRoutePoints(bean.getId(), v);
 			
 			return v.getVista( inflater );
 	}
@@ -1497,8 +1498,8 @@ public class VistaController {
 	                Date start,end;
 	                Calendar c = Calendar.getInstance();
 	                c.setTime(datew); 
-	                int i = c.get(Calendar.DAY_OF_WEEK) - c.getFirstDayOfWeek(); 
-	                c.add(Calendar.DAY_OF_MONTH, -i-6);
+	                int i = (c.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+	                c.add(Calendar.DAY_OF_MONTH, -i);
 	                start = c.getTime();
 	                c.add(Calendar.DAY_OF_MONTH, 6);
 	                end = c.getTime();

@@ -3,6 +3,7 @@ package com.soldania.eurunners.modelo.actividad.settings;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -265,7 +266,15 @@ public class ActivitySettingsPushRaces extends ActionBarActivity {
     
     @Override
     public void onBackPressed(){
-        super.onBackPressed();
+        if (saved){
+            Intent intent = new Intent(this, ActivitySettingsTipoCarrera.class);
+            intent.putExtra("saved", true);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
+            finish();
+        } else {
+            super.onBackPressed();
+        }
     }
 
 }
