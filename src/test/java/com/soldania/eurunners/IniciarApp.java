@@ -7,6 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,11 +18,11 @@ import com.soldania.eurunners.modelo.actividad.ActividadMain;
 
 /**
  * The README's start command (not part of the test run): starts the stand-in server, launches
- * the app as Android's launcher would, prints what the main screen shows and saves a screenshot
- * of it as target/pantalla-principal.png.
+ * the app as Android's launcher would, prints what the main screen shows and, with Robolectric's
+ * native graphics (-Drobolectric.graphicsMode=NATIVE, which its native runtime has for x86-64
+ * Linux, not for Arm Linux), saves a screenshot of it as target/pantalla-principal.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class IniciarApp {
 
 	@Test
@@ -34,6 +35,10 @@ public class IniciarApp {
 		System.out.println("Pantalla principal:");
 		for (String texto : Escenario.textos(raiz)) {
 			System.out.println("  " + texto);
+		}
+		if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+			System.out.println("Sin captura: hace falta -Drobolectric.graphicsMode=NATIVE");
+			return;
 		}
 		Bitmap imagen = Bitmap.createBitmap(raiz.getWidth(), raiz.getHeight(), Bitmap.Config.ARGB_8888);
 		raiz.draw(new Canvas(imagen));
