@@ -1,0 +1,218 @@
+package com.soldania.eurunners;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.content.Intent;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v4.view.GravityCompat;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
+
+import com.soldania.eurunners.modelo.actividad.ActividadMain;
+
+/** GAPS.md §6 jobs 3, 4, 6 and 7: news, 42 KM blog, tips and quotes through the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticiasConsejosFrasesTest {
+
+	private static final String TITULO_NOTICIA = "Récord de participación en el Medio Maratón de la capital";
+	private static final String TITULO_BLOG = "Mi primer medio maratón: lo que nadie me dijo";
+	private static final String CONSEJO = "Bebe agua a lo largo del día, no solo antes de correr. Una orina clara es buena señal de hidratación.";
+	private static final String FRASE = "Si quieres correr, corre una milla. Si quieres experimentar una vida diferente, corre un maratón.";
+
+	@Test
+	public void noticiasListaPaginaDetalleCompartirYRegreso() {
+		ActividadMain main = iniciar();
+		LinearLayout lista = contenedor(main);
+		View fila = lista.getChildAt(1);
+		assertTrue(Escenario.textos(fila).containsAll(List.of("17 de diciembre de 2026", TITULO_NOTICIA)));
+		assertTrue(html(fila, R.id.webViewNoticia).contains("Más de 28 mil corredores tomaron la salida"));
+		assertEquals(View.VISIBLE, fila.findViewById(R.id.thumbNoticia).getVisibility());
+
+		bajarAlFinal(main);
+		Escenario.esperar(() -> lista.getChildCount() == 26);
+
+		tocar(lista.getChildAt(1));
+		assertEquals(24, ActividadMain.locacionActual);
+		assertEquals(List.of("NOTICIAS", "Running", "17 de diciembre de 2026", "Mariana López", TITULO_NOTICIA, "Compartir"),
+				Escenario.textos(lista));
+		assertTrue(html(lista, R.id.webViewDetalleNoticia).contains("<p>Los organizadores pidieron"));
+		assertNotNull(lista.findViewById(R.id.imageViewNoticiaDetalle));
+
+		lista.findViewById(R.id.linearLayoutShare).performClick();
+		assertEquals("Te comparto esta noticia: " + TITULO_NOTICIA
+				+ " http://www.diario.example/deportes/2026/12/17/record-de-participacion-en-el.html", compartido(main));
+
+		main.onBackPressed();
+		ShadowLooper.idleMainLooper();
+		assertEquals(0, ActividadMain.locacionActual);
+		assertEquals(26, lista.getChildCount());
+		assertTrue(Escenario.textos(lista.getChildAt(1)).contains(TITULO_NOTICIA));
+	}
+
+	@Test
+	public void blog42kmListaPaginaCompartirDetalleYRegreso() {
+		ActividadMain main = iniciar();
+		LinearLayout lista = contenedor(main);
+		tocarMenu(main, 5);
+		Escenario.esperar(() -> lista.getChildCount() == 21 && ActividadMain.locacionActual == 5);
+		assertEquals(List.of("42 KM"), Escenario.textos(lista.getChildAt(0)));
+		View fila = lista.getChildAt(1);
+		assertTrue(Escenario.textos(fila).containsAll(List.of("16 de diciembre de 2026", "Daniela Castro", TITULO_BLOG)));
+		assertTrue(html(fila, R.id.webViewNoticia).contains("Llevo varios años corriendo"));
+
+		fila.findViewById(R.id.imagenCompartir).performClick();
+		assertEquals("Te comparto este artículo de 42 KM: " + TITULO_BLOG
+				+ " http://www.diario.example/blogs/42km/2026/12/mi-primer-medio-maraton-lo-que-nadie-me-dijo.html",
+				compartido(main));
+
+		bajarAlFinal(main);
+		Escenario.esperar(() -> lista.getChildCount() == 23);
+
+		tocar(lista.getChildAt(1));
+		assertEquals(25, ActividadMain.locacionActual);
+		assertEquals(List.of("42 KM", "42 KM", "16 de diciembre de 2026", "Daniela Castro", TITULO_BLOG, "Compartir"),
+				Escenario.textos(lista));
+		assertTrue(html(lista, R.id.webViewDetalleNoticia).contains("No hay atajos"));
+
+		main.onBackPressed();
+		ShadowLooper.idleMainLooper();
+		assertEquals(5, ActividadMain.locacionActual);
+		assertEquals(23, lista.getChildCount());
+	}
+
+	@Test
+	public void consejosListaConMiniaturasPaginaDetalleCompartirYRegreso() {
+		ActividadMain main = iniciar();
+		LinearLayout lista = contenedor(main);
+		tocarMenu(main, 10);
+		tocarMenu(main, 2);
+		Escenario.esperar(() -> lista.getChildCount() == 21 && ActividadMain.locacionActual == 2);
+		assertEquals(List.of("CONSEJOS"), Escenario.textos(lista.getChildAt(0)));
+		ImageView miniatura = (ImageView) lista.getChildAt(1).findViewById(R.id.thumbConsejo);
+		Escenario.esperar(() -> miniatura.getDrawable() != null);
+		assertTrue(html(lista.getChildAt(1), R.id.webViewConsejo).contains("Bebe agua a lo largo del día, no solo antes de correr."));
+
+		bajarAlFinal(main);
+		Escenario.esperar(() -> lista.getChildCount() == 25);
+
+		tocar(lista.getChildAt(1));
+		assertEquals(21, ActividadMain.locacionActual);
+		assertTrue(Escenario.textos(lista).containsAll(List.of("CONSEJOS", CONSEJO)));
+		ImageView imagen = (ImageView) lista.findViewById(R.id.imageViewDetalleRecomendation);
+		Escenario.esperar(() -> imagen.getDrawable() != null);
+
+		lista.findViewById(R.id.linearLayoutShareConsejo).performClick();
+		assertEquals("Te comparto este consejo: " + CONSEJO, compartido(main));
+
+		main.onBackPressed();
+		ShadowLooper.idleMainLooper();
+		assertEquals(2, ActividadMain.locacionActual);
+		assertEquals(25, lista.getChildCount());
+	}
+
+	@Test
+	public void frasesListaPaginaYCompartir() {
+		ActividadMain main = iniciar();
+		LinearLayout lista = contenedor(main);
+		tocarMenu(main, 10);
+		tocarMenu(main, 3);
+		Escenario.esperar(() -> lista.getChildCount() == 21 && ActividadMain.locacionActual == 3);
+		assertEquals(List.of("FRASES"), Escenario.textos(lista.getChildAt(0)));
+		View fila = lista.getChildAt(1);
+		assertTrue(Escenario.textos(fila).containsAll(List.of("Emil Zátopek", FRASE)));
+
+		bajarAlFinal(main);
+		Escenario.esperar(() -> lista.getChildCount() == 25);
+		assertTrue(Escenario.textos(lista.getChildAt(24)).contains("Correr es la terapia más barata que existe."));
+
+		fila.findViewById(R.id.linearLayoutImgCompartir).performClick();
+		assertEquals("\"" + FRASE + "\" - Emil Zátopek", compartido(main));
+	}
+
+	/** A tap, then the time the app's press effect (a CountDownTimer of up to 1.5 s) takes. */
+	private static void tocar(View vista) {
+		assertTrue(vista.performClick());
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+	}
+
+	/** The HTML the app last loaded into the WebView with that id. */
+	private static String html(View raiz, int id) {
+		return shadowOf((WebView) raiz.findViewById(id)).getLastLoadData().data;
+	}
+
+	/** The app as the launcher starts it, once the first news page is on screen. */
+	private static ActividadMain iniciar() {
+		ActividadMain main = Escenario.iniciarApp().get();
+		Escenario.esperar(() -> contenedor(main).getChildCount() == 21);
+		return main;
+	}
+
+	private static LinearLayout contenedor(ActividadMain main) {
+		return (LinearLayout) main.findViewById(R.id.ContenedorPrincipal);
+	}
+
+	/** Opens the menu if it is closed and taps the row whose id is the screen code. */
+	private static void tocarMenu(ActividadMain main, int codigo) {
+		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+		if (drawer.getDrawerLockMode(GravityCompat.START) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+			main.findViewById(R.id.imageViewBottonMenu).performClick();
+		}
+		ShadowLooper.idleMainLooper();
+		ListView menu = (ListView) main.findViewById(R.id.left_drawer);
+		for (int i = 0; i < menu.getChildCount(); i++) {
+			View fila = menu.getChildAt(i);
+			if (fila.getId() == codigo) {
+				menu.performItemClick(fila, menu.getFirstVisiblePosition() + i, 0);
+				return;
+			}
+		}
+		fail("no hay fila " + codigo + " en el menú");
+	}
+
+	/**
+	 * Scrolls the main list to its end, as a fling would, and delivers the scroll to the tree's
+	 * OnScrollChangedListeners as the next frame does on a phone (Robolectric's legacy graphics
+	 * draws no frames).
+	 */
+	private static void bajarAlFinal(ActividadMain main) {
+		ScrollView scroll = (ScrollView) main.findViewById(R.id.scrollView1);
+		Escenario.esperar(() -> scroll.getChildAt(0).getBottom() > scroll.getHeight());
+		scroll.scrollTo(0, scroll.getChildAt(0).getBottom());
+		try {
+			Method aviso = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+			aviso.setAccessible(true);
+			aviso.invoke(scroll.getViewTreeObserver());
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The text of the share sheet the app last opened. */
+	private static String compartido(ActividadMain main) {
+		Intent selector = shadowOf(main).getNextStartedActivity();
+		assertNotNull("no se abrió el selector para compartir", selector);
+		assertEquals(Intent.ACTION_CHOOSER, selector.getAction());
+		Intent envio = selector.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, envio.getAction());
+		assertEquals("text/plain", envio.getType());
+		return envio.getStringExtra(Intent.EXTRA_TEXT);
+	}
+}
