@@ -1178,6 +1178,7 @@ public class ActividadMain extends ActionBarActivity {
 				locacionActual = itemId;
 				removeAllViewsAndReferences();
 				restBee2.getRaces("Nacional", 1);
+				carreraNacional = true;
 				break;
 
 			case 3:
