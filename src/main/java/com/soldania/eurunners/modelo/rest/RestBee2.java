@@ -670,11 +670,14 @@ public class RestBee2 {
 	}
 
 	public void getPlan() {
+		ActividadMain.locacionActual = 7;
 		service.getPlans(new Callback<JsonObject>() {
 
 			@Override
 			public void success(JsonObject arg0, Response arg1) {
-				vista.getPlan(arg0);
+				if (ActividadMain.locacionActual == 7) {
+					vista.getPlan(arg0);
+				}
 				System.out.println("arg0 " + arg0.toString());
 				ActividadMain.swipe.setRefreshing(false);
 			}
@@ -773,7 +776,9 @@ public class RestBee2 {
 				double lng=Double.parseDouble(arg0.getAsJsonObject("data").getAsJsonObject("map_center").get("lng").getAsString());
 				JsonArray points=arg0.getAsJsonObject("data").getAsJsonArray("map_points");
 				System.out.println("lat: "+lat+"\n lng: "+lng);
-				fdr.mapa(lat,lng,points);
+				if (ActividadMain.locacionActual == 33) {
+					fdr.mapa(lat,lng,points);
+				}
 			}
 
 			@Override
