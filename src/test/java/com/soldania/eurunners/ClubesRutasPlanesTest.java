@@ -3,6 +3,7 @@ package com.soldania.eurunners;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,6 +142,29 @@ public class ClubesRutasPlanesTest {
 		assertTrue(textos(main).containsAll(List.of("5K", "10K", "Medio maratón", "Maratón")));
 	}
 
+	@Test
+	public void unaRespuestaTardiaNoCambiaLaPantallaQueElUsuarioDejo() {
+		// Leaving a route's detail before its points arrive: the map is not drawn into a detail
+		// that is gone.
+		ActividadMain main = abrir(12, 16);
+		Escenario.esperar(() -> textos(main).contains("Viveros de Coyoacán"));
+		main.routePoints = null;
+		tocarFila(main, "Viveros de Coyoacán");
+		main.onBackPressed();
+		Escenario.esperar(() -> main.routePoints != null);
+		assertEquals(16, ActividadMain.locacionActual);
+		assertNull(main.getFragmentManager().findFragmentById(R.id.mapContainer));
+
+		// Choosing plans, then routes before the plans arrive: the routes stay on screen.
+		ListView menu = (ListView) main.findViewById(R.id.left_drawer);
+		tocarFilaDelMenu(menu, 7);
+		tocarFilaDelMenu(menu, 16);
+		long fin = System.currentTimeMillis() + 1000;
+		Escenario.esperar(() -> System.currentTimeMillis() > fin && textos(main).contains("Viveros de Coyoacán"));
+		assertEquals(16, ActividadMain.locacionActual);
+		assertFalse(textos(main).contains("PLANES"));
+	}
+
 	/** Starts the app, waits for the news, opens the menu and taps the drawer rows in turn. */
 	private static ActividadMain abrir(int... filas) {
 		ActividadMain main = Escenario.iniciarApp().get();
@@ -149,19 +173,20 @@ public class ClubesRutasPlanesTest {
 		main.findViewById(R.id.imageViewBottonMenu).performClick();
 		ListView menu = (ListView) main.findViewById(R.id.left_drawer);
 		for (int codigo : filas) {
-			boolean hallada = false;
-			for (int i = 0; i < menu.getAdapter().getCount() && !hallada; i++) {
-				View fila = menu.getAdapter().getView(i, null, menu);
-				if (fila.getId() == codigo) {
-					menu.performItemClick(fila, i, menu.getItemIdAtPosition(i));
-					hallada = true;
-				}
-			}
-			if (!hallada) {
-				fail("el menú no tiene la fila " + codigo);
-			}
+			tocarFilaDelMenu(menu, codigo);
 		}
 		return main;
+	}
+
+	private static void tocarFilaDelMenu(ListView menu, int codigo) {
+		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+			View fila = menu.getAdapter().getView(i, null, menu);
+			if (fila.getId() == codigo) {
+				menu.performItemClick(fila, i, menu.getItemIdAtPosition(i));
+				return;
+			}
+		}
+		fail("el menú no tiene la fila " + codigo);
 	}
 
 	private static List<String> textos(ActividadMain main) {
