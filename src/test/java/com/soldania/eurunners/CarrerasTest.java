@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -31,15 +29,11 @@ import android.database.MatrixCursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.CalendarContract;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.soldania.eurunners.modelo.actividad.ActividadMain;
@@ -63,14 +57,14 @@ public class CarrerasTest {
 
 	@Test
 	public void calendarioNacionalPagina2EInternacional() {
-		tocarMenu(1);
+		Escenario.tocarMenu(main, 1);
 		Escenario.esperar(() -> lista().getChildCount() == 22);
 		assertEquals("CALENDARIO DE CARRERAS", Escenario.textos(lista()).get(0));
 		assertElegido(true);
 		assertTrue(Escenario.textos(lista().getChildAt(2)).contains("Medio Maratón de Guadalajara"));
 
 		// 7(a): page 2 of the same category draws, keeps the Nacional buttons and frees paging.
-		bajarAlFinal();
+		Escenario.bajarAlFinal(main);
 		Escenario.esperar(() -> lista().getChildCount() == 6);
 		assertTrue(Escenario.textos(lista().getChildAt(2)).contains("Maratón de la Ciudad de México"));
 		assertElegido(true);
@@ -84,7 +78,7 @@ public class CarrerasTest {
 
 	@Test
 	public void detalleEnlaceImagenAmpliadaYRegreso() {
-		tocarMenu(1);
+		Escenario.tocarMenu(main, 1);
 		Escenario.esperar(() -> lista().getChildCount() == 22);
 		lista().getChildAt(2).performClick();
 		assertEquals(23, ActividadMain.locacionActual);
@@ -124,7 +118,7 @@ public class CarrerasTest {
 	@Test
 	public void botonesDeFechaAgreganEventosAlCalendarioUnaVez() {
 		Calendario calendario = Robolectric.buildContentProvider(Calendario.class).create(CalendarContract.AUTHORITY).get();
-		tocarMenu(1);
+		Escenario.tocarMenu(main, 1);
 		Escenario.esperar(() -> lista().getChildCount() == 22);
 		lista().getChildAt(2).performClick();
 
@@ -148,7 +142,7 @@ public class CarrerasTest {
 
 	@Test
 	public void laCategoriaElegidaSigueAlGirarYRegresarDelDetalle() {
-		tocarMenu(1);
+		Escenario.tocarMenu(main, 1);
 		Escenario.esperar(() -> lista().getChildCount() == 22);
 		lista().getChildAt(1).findViewById(2).performClick();
 		Escenario.esperar(() -> lista().getChildCount() == 8);
@@ -165,7 +159,7 @@ public class CarrerasTest {
 		assertElegido(false);
 
 		// Drawer row 1 loads the national races again, and a rotation keeps Nacional chosen.
-		tocarMenu(1);
+		Escenario.tocarMenu(main, 1);
 		Escenario.esperar(() -> lista().getChildCount() == 22);
 		girar();
 		assertElegido(true);
@@ -173,7 +167,7 @@ public class CarrerasTest {
 
 	@Test
 	public void resultadosNacionalInternacionalRamaYListasConRegreso() {
-		tocarMenu(6);
+		Escenario.tocarMenu(main, 6);
 		Escenario.esperar(() -> lista().getChildCount() == 8);
 		assertEquals("RESULTADOS", Escenario.textos(lista()).get(0));
 		assertElegido(true);
@@ -270,16 +264,6 @@ public class CarrerasTest {
 		Escenario.esperar(() -> true);
 	}
 
-	/**
-	 * Scrolls the list to its end. Robolectric draws no frame, and the frame is where Android tells
-	 * the OnScrollChangedListeners (ViewRootImpl.draw), so that call is made here.
-	 */
-	private void bajarAlFinal() {
-		ScrollView scroll = (ScrollView) main.findViewById(R.id.scrollView1);
-		scroll.scrollTo(0, scroll.getChildAt(0).getBottom());
-		ReflectionHelpers.callInstanceMethod(scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
-	}
-
 	/** The chosen toggle (ids 1 Nacional, 2 Internacional) has white text, the other not. */
 	private void assertElegido(boolean nacional) {
 		View botones = lista().getChildAt(1);
@@ -287,23 +271,6 @@ public class CarrerasTest {
 		TextView otro = (TextView) botones.findViewById(nacional ? 2 : 1);
 		assertEquals(Color.WHITE, elegido.getCurrentTextColor());
 		assertTrue(otro.getCurrentTextColor() != Color.WHITE);
-	}
-
-	/** Opens the menu if it is closed and taps the row whose id is the screen code. */
-	private void tocarMenu(int codigo) {
-		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
-		if (drawer.getDrawerLockMode(GravityCompat.START) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
-			main.findViewById(R.id.imageViewBottonMenu).performClick();
-		}
-		Escenario.esperar(() -> true);
-		ListView menu = (ListView) main.findViewById(R.id.left_drawer);
-		for (int i = 0; i < menu.getChildCount(); i++) {
-			if (menu.getChildAt(i).getId() == codigo) {
-				menu.performItemClick(menu.getChildAt(i), menu.getFirstVisiblePosition() + i, 0);
-				return;
-			}
-		}
-		fail("no hay fila " + codigo + " en el menú");
 	}
 
 	/** The HTML loaded into every visible WebView under the view. */

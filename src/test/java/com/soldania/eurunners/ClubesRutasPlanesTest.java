@@ -22,7 +22,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -156,38 +155,25 @@ public class ClubesRutasPlanesTest {
 		assertNull(main.getFragmentManager().findFragmentById(R.id.mapContainer));
 
 		// Choosing plans, then routes before the plans arrive: the routes stay on screen.
-		ListView menu = (ListView) main.findViewById(R.id.left_drawer);
-		tocarFilaDelMenu(menu, 7);
-		tocarFilaDelMenu(menu, 16);
+		Escenario.tocarMenu(main, 7);
+		Escenario.tocarMenu(main, 16);
 		long fin = System.currentTimeMillis() + 1000;
 		Escenario.esperar(() -> System.currentTimeMillis() > fin && textos(main).contains("Viveros de Coyoacán"));
 		assertEquals(16, ActividadMain.locacionActual);
 		assertFalse(textos(main).contains("PLANES"));
 	}
 
-	/** Starts the app, waits for the news, opens the menu and taps the drawer rows in turn. */
+	/** Starts the app, waits for the news and taps the drawer rows in turn. */
 	private static ActividadMain abrir(int... filas) {
 		ActividadMain main = Escenario.iniciarApp().get();
 		Escenario.esperar(() -> main.findViewById(R.id.ContenedorPrincipal) != null
 				&& ((ViewGroup) main.findViewById(R.id.ContenedorPrincipal)).getChildCount() > 2);
-		main.findViewById(R.id.imageViewBottonMenu).performClick();
-		ListView menu = (ListView) main.findViewById(R.id.left_drawer);
 		for (int codigo : filas) {
-			tocarFilaDelMenu(menu, codigo);
+			Escenario.tocarMenu(main, codigo);
 		}
 		return main;
 	}
 
-	private static void tocarFilaDelMenu(ListView menu, int codigo) {
-		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-			View fila = menu.getAdapter().getView(i, null, menu);
-			if (fila.getId() == codigo) {
-				menu.performItemClick(fila, i, menu.getItemIdAtPosition(i));
-				return;
-			}
-		}
-		fail("el menú no tiene la fila " + codigo);
-	}
 
 	private static List<String> textos(ActividadMain main) {
 		return Escenario.textos(main.findViewById(R.id.ContenedorPrincipal));

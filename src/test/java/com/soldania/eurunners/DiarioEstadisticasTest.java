@@ -23,15 +23,12 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -253,8 +250,10 @@ public class DiarioEstadisticasTest {
 	}
 
 	private static GridView abrirDiario(ActividadMain main) {
-		tocarMenu(main, 12);
-		tocarMenu(main, 8);
+		Escenario.tocarMenu(main, 12);
+		Escenario.esperar(() -> true);
+		Escenario.tocarMenu(main, 8);
+		Escenario.esperar(() -> true);
 		assertEquals(11, ActividadMain.locacionActual);
 		return abrirGrid(contenedor(main));
 	}
@@ -266,8 +265,10 @@ public class DiarioEstadisticasTest {
 	}
 
 	private static LinearLayout abrirEstadisticas(ActividadMain main) {
-		tocarMenu(main, 12);
-		tocarMenu(main, 1434343);
+		Escenario.tocarMenu(main, 12);
+		Escenario.esperar(() -> true);
+		Escenario.tocarMenu(main, 1434343);
+		Escenario.esperar(() -> true);
 		assertEquals(14, ActividadMain.locacionActual);
 		return contenedor(main);
 	}
@@ -293,24 +294,5 @@ public class DiarioEstadisticasTest {
 			}
 		}
 		fail("no hay celda " + dia);
-	}
-
-	/** Opens the menu if it is closed and taps the row whose id is the screen code. */
-	private static void tocarMenu(ActividadMain main, int codigo) {
-		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
-		if (drawer.getDrawerLockMode(GravityCompat.START) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
-			main.findViewById(R.id.imageViewBottonMenu).performClick();
-		}
-		Escenario.esperar(() -> true);
-		ListView menu = (ListView) main.findViewById(R.id.left_drawer);
-		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-			View fila = menu.getAdapter().getView(i, null, menu);
-			if (fila.getId() == codigo) {
-				menu.performItemClick(fila, i, 0);
-				Escenario.esperar(() -> true);
-				return;
-			}
-		}
-		fail("no hay fila " + codigo + " en el menú");
 	}
 }

@@ -10,10 +10,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.content.Intent;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.soldania.eurunners.modelo.actividad.ActividadMain;
@@ -78,6 +84,34 @@ public final class Escenario {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/** Opens the menu if it is closed and taps the row whose view id is the screen code. */
+	public static void tocarMenu(ActividadMain main, int codigo) {
+		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
+		if (drawer.getDrawerLockMode(GravityCompat.START) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
+			main.findViewById(R.id.imageViewBottonMenu).performClick();
+		}
+		ListView menu = (ListView) main.findViewById(R.id.left_drawer);
+		for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+			View fila = menu.getAdapter().getView(i, null, menu);
+			if (fila.getId() == codigo) {
+				menu.performItemClick(fila, i, 0);
+				return;
+			}
+		}
+		throw new AssertionError("no hay fila " + codigo + " en el menú");
+	}
+
+	/**
+	 * Scrolls the main list to its end and tells the tree's OnScrollChangedListeners, as the next
+	 * frame does on a phone (Robolectric's default graphics draws no frames).
+	 */
+	public static void bajarAlFinal(ActividadMain main) {
+		final ScrollView scroll = (ScrollView) main.findViewById(R.id.scrollView1);
+		esperar(() -> scroll.getChildAt(0).getBottom() > scroll.getHeight());
+		scroll.scrollTo(0, scroll.getChildAt(0).getBottom());
+		ReflectionHelpers.callInstanceMethod(ViewTreeObserver.class, scroll.getViewTreeObserver(), "dispatchOnScrollChanged");
 	}
 
 	/** Every text shown under the view, in order. */

@@ -3,10 +3,8 @@ package com.soldania.eurunners;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -16,15 +14,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Intent;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v4.view.GravityCompat;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.ScrollView;
 
 import com.soldania.eurunners.modelo.actividad.ActividadMain;
 
@@ -46,7 +39,7 @@ public class NoticiasConsejosFrasesTest {
 		assertTrue(html(fila, R.id.webViewNoticia).contains("Más de 28 mil corredores tomaron la salida"));
 		assertEquals(View.VISIBLE, fila.findViewById(R.id.thumbNoticia).getVisibility());
 
-		bajarAlFinal(main);
+		Escenario.bajarAlFinal(main);
 		Escenario.esperar(() -> lista.getChildCount() == 26);
 
 		tocar(lista.getChildAt(1));
@@ -71,7 +64,7 @@ public class NoticiasConsejosFrasesTest {
 	public void blog42kmListaPaginaCompartirDetalleYRegreso() {
 		ActividadMain main = iniciar();
 		LinearLayout lista = contenedor(main);
-		tocarMenu(main, 5);
+		Escenario.tocarMenu(main, 5);
 		Escenario.esperar(() -> lista.getChildCount() == 21 && ActividadMain.locacionActual == 5);
 		assertEquals(List.of("42 KM"), Escenario.textos(lista.getChildAt(0)));
 		View fila = lista.getChildAt(1);
@@ -83,7 +76,7 @@ public class NoticiasConsejosFrasesTest {
 				+ " http://www.diario.example/blogs/42km/2026/12/mi-primer-medio-maraton-lo-que-nadie-me-dijo.html",
 				compartido(main));
 
-		bajarAlFinal(main);
+		Escenario.bajarAlFinal(main);
 		Escenario.esperar(() -> lista.getChildCount() == 23);
 
 		tocar(lista.getChildAt(1));
@@ -102,15 +95,15 @@ public class NoticiasConsejosFrasesTest {
 	public void consejosListaConMiniaturasPaginaDetalleCompartirYRegreso() {
 		ActividadMain main = iniciar();
 		LinearLayout lista = contenedor(main);
-		tocarMenu(main, 10);
-		tocarMenu(main, 2);
+		Escenario.tocarMenu(main, 10);
+		Escenario.tocarMenu(main, 2);
 		Escenario.esperar(() -> lista.getChildCount() == 21 && ActividadMain.locacionActual == 2);
 		assertEquals(List.of("CONSEJOS"), Escenario.textos(lista.getChildAt(0)));
 		ImageView miniatura = (ImageView) lista.getChildAt(1).findViewById(R.id.thumbConsejo);
 		Escenario.esperar(() -> miniatura.getDrawable() != null);
 		assertTrue(html(lista.getChildAt(1), R.id.webViewConsejo).contains("Bebe agua a lo largo del día, no solo antes de correr."));
 
-		bajarAlFinal(main);
+		Escenario.bajarAlFinal(main);
 		Escenario.esperar(() -> lista.getChildCount() == 25);
 
 		tocar(lista.getChildAt(1));
@@ -132,14 +125,14 @@ public class NoticiasConsejosFrasesTest {
 	public void frasesListaPaginaYCompartir() {
 		ActividadMain main = iniciar();
 		LinearLayout lista = contenedor(main);
-		tocarMenu(main, 10);
-		tocarMenu(main, 3);
+		Escenario.tocarMenu(main, 10);
+		Escenario.tocarMenu(main, 3);
 		Escenario.esperar(() -> lista.getChildCount() == 21 && ActividadMain.locacionActual == 3);
 		assertEquals(List.of("FRASES"), Escenario.textos(lista.getChildAt(0)));
 		View fila = lista.getChildAt(1);
 		assertTrue(Escenario.textos(fila).containsAll(List.of("Emil Zátopek", FRASE)));
 
-		bajarAlFinal(main);
+		Escenario.bajarAlFinal(main);
 		Escenario.esperar(() -> lista.getChildCount() == 25);
 		assertTrue(Escenario.textos(lista.getChildAt(24)).contains("Correr es la terapia más barata que existe."));
 
@@ -167,42 +160,6 @@ public class NoticiasConsejosFrasesTest {
 
 	private static LinearLayout contenedor(ActividadMain main) {
 		return (LinearLayout) main.findViewById(R.id.ContenedorPrincipal);
-	}
-
-	/** Opens the menu if it is closed and taps the row whose id is the screen code. */
-	private static void tocarMenu(ActividadMain main, int codigo) {
-		DrawerLayout drawer = (DrawerLayout) main.findViewById(R.id.drawer_layout);
-		if (drawer.getDrawerLockMode(GravityCompat.START) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
-			main.findViewById(R.id.imageViewBottonMenu).performClick();
-		}
-		ShadowLooper.idleMainLooper();
-		ListView menu = (ListView) main.findViewById(R.id.left_drawer);
-		for (int i = 0; i < menu.getChildCount(); i++) {
-			View fila = menu.getChildAt(i);
-			if (fila.getId() == codigo) {
-				menu.performItemClick(fila, menu.getFirstVisiblePosition() + i, 0);
-				return;
-			}
-		}
-		fail("no hay fila " + codigo + " en el menú");
-	}
-
-	/**
-	 * Scrolls the main list to its end, as a fling would, and delivers the scroll to the tree's
-	 * OnScrollChangedListeners as the next frame does on a phone (Robolectric's legacy graphics
-	 * draws no frames).
-	 */
-	private static void bajarAlFinal(ActividadMain main) {
-		ScrollView scroll = (ScrollView) main.findViewById(R.id.scrollView1);
-		Escenario.esperar(() -> scroll.getChildAt(0).getBottom() > scroll.getHeight());
-		scroll.scrollTo(0, scroll.getChildAt(0).getBottom());
-		try {
-			Method aviso = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
-			aviso.setAccessible(true);
-			aviso.invoke(scroll.getViewTreeObserver());
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** The text of the share sheet the app last opened. */
