@@ -1,17 +1,20 @@
 package com.soldania.eurunners;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.soldania.eurunners.modelo.actividad.ActividadMain;
+import com.soldania.eurunners.modelo.sqlite.Notificacion;
 
 @RunWith(RobolectricTestRunner.class)
 public class InicioTest {
@@ -28,5 +31,14 @@ public class InicioTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.imageViewBottonSettings).getVisibility());
 		assertEquals(0, ActividadMain.locacionActual);
 		assertTrue(contenedor.getChildCount() > 2);
+
+		// The first run welcomes the user and seeds the twelve push subscriptions, all off.
+		ShadowAlertDialog bienvenida = org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("Bienvenido", bienvenida.getTitle().toString());
+		assertEquals("Recuerda utilizar una red WiFi para optimizar tu consumo de datos", bienvenida.getMessage().toString());
+		assertEquals(12, Notificacion.listAll(Notificacion.class).size());
+		for (Notificacion notificacion : Notificacion.listAll(Notificacion.class)) {
+			assertFalse(notificacion.isValor());
+		}
 	}
 }
