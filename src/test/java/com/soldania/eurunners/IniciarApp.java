@@ -12,6 +12,7 @@ import org.robolectric.config.ConfigurationRegistry;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.soldania.eurunners.modelo.actividad.ActividadMain;
@@ -31,6 +32,8 @@ public class IniciarApp {
 		ActividadMain main = Escenario.iniciarApp().get();
 		final LinearLayout contenedor = (LinearLayout) main.findViewById(R.id.ContenedorPrincipal);
 		Escenario.esperar(() -> contenedor.getChildCount() > 2);
+		final ImageView foto = (ImageView) contenedor.getChildAt(1).findViewById(R.id.thumbNoticia);
+		Escenario.esperar(() -> foto.getDrawable() != null);
 		View raiz = main.getWindow().getDecorView();
 		System.out.println("Pantalla principal:");
 		for (String texto : Escenario.textos(raiz)) {

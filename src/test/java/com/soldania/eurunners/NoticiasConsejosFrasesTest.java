@@ -2,6 +2,7 @@ package com.soldania.eurunners;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -38,6 +40,8 @@ public class NoticiasConsejosFrasesTest {
 		assertTrue(Escenario.textos(fila).containsAll(List.of("17 de diciembre de 2026", TITULO_NOTICIA)));
 		assertTrue(html(fila, R.id.webViewNoticia).contains("Más de 28 mil corredores tomaron la salida"));
 		assertEquals(View.VISIBLE, fila.findViewById(R.id.thumbNoticia).getVisibility());
+		esperarImagen(fila.findViewById(R.id.thumbNoticia));
+		assertNull(lista.getChildAt(2).findViewById(R.id.thumbNoticia));
 
 		Escenario.bajarAlFinal(main);
 		Escenario.esperar(() -> lista.getChildCount() == 26);
@@ -47,7 +51,7 @@ public class NoticiasConsejosFrasesTest {
 		assertEquals(List.of("NOTICIAS", "Running", "17 de diciembre de 2026", "Mariana López", TITULO_NOTICIA, "Compartir"),
 				Escenario.textos(lista));
 		assertTrue(html(lista, R.id.webViewDetalleNoticia).contains("<p>Los organizadores pidieron"));
-		assertNotNull(lista.findViewById(R.id.imageViewNoticiaDetalle));
+		esperarImagen(lista.findViewById(R.id.imageViewNoticiaDetalle));
 
 		lista.findViewById(R.id.linearLayoutShare).performClick();
 		assertEquals("Te comparto esta noticia: " + TITULO_NOTICIA
@@ -70,6 +74,7 @@ public class NoticiasConsejosFrasesTest {
 		View fila = lista.getChildAt(1);
 		assertTrue(Escenario.textos(fila).containsAll(List.of("16 de diciembre de 2026", "Daniela Castro", TITULO_BLOG)));
 		assertTrue(html(fila, R.id.webViewNoticia).contains("Llevo varios años corriendo"));
+		esperarImagen(fila.findViewById(R.id.thumbNoticia));
 
 		fila.findViewById(R.id.imagenCompartir).performClick();
 		assertEquals("Te comparto este artículo de 42 KM: " + TITULO_BLOG
@@ -84,6 +89,7 @@ public class NoticiasConsejosFrasesTest {
 		assertEquals(List.of("42 KM", "42 KM", "16 de diciembre de 2026", "Daniela Castro", TITULO_BLOG, "Compartir"),
 				Escenario.textos(lista));
 		assertTrue(html(lista, R.id.webViewDetalleNoticia).contains("No hay atajos"));
+		esperarImagen(lista.findViewById(R.id.imageViewNoticiaDetalle));
 
 		main.onBackPressed();
 		ShadowLooper.idleMainLooper();
@@ -144,6 +150,14 @@ public class NoticiasConsejosFrasesTest {
 	private static void tocar(View vista) {
 		assertTrue(vista.performClick());
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+	}
+
+	/** Waits until the image view shows a bitmap the app downloaded from the stand-in. */
+	private static void esperarImagen(View vista) {
+		final ImageView imagen = (ImageView) vista;
+		Escenario.esperar(() -> imagen.getDrawable() instanceof BitmapDrawable);
+		assertEquals(View.VISIBLE, imagen.getVisibility());
+		assertNotNull(((BitmapDrawable) imagen.getDrawable()).getBitmap());
 	}
 
 	/** The HTML the app last loaded into the WebView with that id. */

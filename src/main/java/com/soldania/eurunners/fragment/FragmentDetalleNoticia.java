@@ -120,7 +120,7 @@ public class FragmentDetalleNoticia extends Fragment {
 		// Only the first related media item is used. Bytes already held by the bean are decoded
 		// instead of downloading, and url is stored in the field either way.
 		if (bean.getRelated_media().size() > 0) {
-			url = "http://cdn.diario.example"
+			url = System.getProperty("eurunners.server", "http://cdn.diario.example")
 					+ bean.getRelated_media().get(0).getPath();
 			if (bean.getBytes() != null) {
 				Bitmap bitmap = BitmapFactory.decodeByteArray(bean.getBytes(),

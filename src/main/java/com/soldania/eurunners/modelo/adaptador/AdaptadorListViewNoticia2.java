@@ -80,7 +80,7 @@ public class AdaptadorListViewNoticia2
 			}
 		
 		if(data.getRelated_media().size()>0){
-			url="http://cdn.diario.example"+data.getRelated_media().get(0).getPath();			
+			url=System.getProperty("eurunners.server", "http://cdn.diario.example")+data.getRelated_media().get(0).getPath();			
 			if(holder.img!=null){
 			imageLoader.DisplayImage(url, holder.img);	
 			}			

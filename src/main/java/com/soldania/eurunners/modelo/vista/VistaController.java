@@ -291,7 +291,7 @@ public class VistaController {
 		if (article.getRelated_media().size() > 0) {
 			ImageView img = (ImageView) v.findViewById(R.id.thumbNoticia);
 			
-			url = "http://cdn.newsportal.example"+article.getRelated_media().get(0).getPath()+"";
+			url = System.getProperty("eurunners.server", "http://cdn.newsportal.example")+article.getRelated_media().get(0).getPath()+"";
 			imageLoader.DisplayImage(url, img);
 		}		
 
