@@ -2,7 +2,6 @@ package com.soldania.eurunners.comun;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.graphics.Typeface;
 import android.widget.Button;
 
 /**
@@ -12,14 +11,13 @@ import android.widget.Button;
 public class ButtonConfirmStyle {
 
 	public void setStyleSettingsConfirm(AlertDialog dialog) {
-		Typeface custom_font = Typeface.createFromAsset(dialog.getContext().getAssets(),
-				"fonts/DIN-Bold_0.otf");
+		Herramienta herramienta = new Herramienta(dialog.getContext());
 		int[] botones = { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE,
 				DialogInterface.BUTTON_NEUTRAL };
 		for (int boton : botones) {
 			Button b = dialog.getButton(boton);
 			if (b != null) {
-				b.setTypeface(custom_font);
+				herramienta.setFuenteBoton(b);
 			}
 		}
 	}
