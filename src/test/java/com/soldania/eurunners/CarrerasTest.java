@@ -167,6 +167,9 @@ public class CarrerasTest {
 
 	@Test
 	public void resultadosNacionalInternacionalRamaYListasConRegreso() {
+		// A rotation before the results arrive does not stop the app.
+		Escenario.tocarMenu(main, 6);
+		girar();
 		Escenario.tocarMenu(main, 6);
 		Escenario.esperar(() -> lista().getChildCount() == 8);
 		assertEquals("RESULTADOS", Escenario.textos(lista()).get(0));

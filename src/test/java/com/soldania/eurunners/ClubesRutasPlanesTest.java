@@ -90,6 +90,8 @@ public class ClubesRutasPlanesTest {
 		assertTrue(textos(main).containsAll(List.of("RUTAS", "Circuito del Bosque de Chapultepec", "Viveros de Coyoacán",
 				"Ascenso al Ajusco")));
 		assertFalse(textos(main).contains("Tiempo: 45 min"));
+		main.onBackPressed();
+		assertTrue(main.isFinishing());
 	}
 
 	/** Slip 7(f): the detail asks for the route's points and draws them through the map. */

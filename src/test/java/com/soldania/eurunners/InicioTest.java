@@ -2,18 +2,27 @@ package com.soldania.eurunners;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.soldania.eurunners.modelo.actividad.ActividadMain;
+import com.soldania.eurunners.modelo.actividad.ActividadSplash;
 import com.soldania.eurunners.modelo.sqlite.Notificacion;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +49,16 @@ public class InicioTest {
 		for (Notificacion notificacion : Notificacion.listAll(Notificacion.class)) {
 			assertFalse(notificacion.isValor());
 		}
+	}
+
+	@Test
+	public void girarLaPortadaAbreLaPantallaPrincipalUnaSolaVez() {
+		ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+		ActivityController<ActividadSplash> portada = Robolectric.buildActivity(ActividadSplash.class).setup();
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		portada.recreate();
+		assertEquals(ActividadMain.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		assertNull(app.getNextStartedActivity());
 	}
 }

@@ -163,15 +163,22 @@ public class NavegacionAjustesPushTest {
 
 	@Test
 	public void avisoEnFrioDelBlogAbreLaEntradaYCancelarMuestraNoticias() {
-		ActividadMain blog = enFrio("blog42km", "7010");
+		ActividadMain.locacionActual = 100000;
+		ActividadMain blog = enFrio("blog42km", "7010").get();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Escenario.esperar(() -> muestra(blog, "Del sofá a los 10 km"));
 		assertEquals(25, ActividadMain.locacionActual);
 
-		ActividadMain otra = enFrio("noticias", "5020");
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		Escenario.esperar(() -> muestra(otra, "NOTICIAS"));
+		// The process kept the blog's screen code; Cancelar still shows the news, and a rotation
+		// after it does not ask again.
+		ActivityController<ActividadMain> control = enFrio("noticias", "5020");
+		AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+		dialogo.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Escenario.esperar(() -> muestra(control.get(), "NOTICIAS"));
 		assertEquals(0, ActividadMain.locacionActual);
+		ActividadMain girada = control.recreate().get();
+		Escenario.esperar(() -> muestra(girada, "NOTICIAS"));
+		assertSame(dialogo, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
 	@Test
@@ -197,6 +204,42 @@ public class NavegacionAjustesPushTest {
 		assertEquals(21, ActividadMain.locacionActual);
 		assertEquals(detalle, Escenario.textos(tercera.linearLayoutContenedor));
 		assertEquals(View.VISIBLE, tercera.findViewById(R.id.imageViewBottonRegresar).getVisibility());
+	}
+
+	@Test
+	public void trasMorirElProcesoEnUnDetalleRegresarMuestraSuLista() {
+		ActivityController<ActividadMain> control = Escenario.iniciarApp();
+		Escenario.tocarMenu(control.get(), 5);
+		Escenario.esperar(() -> muestra(control.get(), "Mi primer medio maratón"));
+		control.get().linearLayoutContenedor.getChildAt(1).performClick();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals(25, ActividadMain.locacionActual);
+		ActividadMain blog = otroProceso(control);
+		blog.onBackPressed();
+		assertEquals(5, ActividadMain.locacionActual);
+		assertTrue(muestra(blog, "Mi primer medio maratón"));
+
+		ActivityController<ActividadMain> carreras = Robolectric.buildActivity(ActividadMain.class, blog.getIntent()).setup();
+		Escenario.tocarMenu(carreras.get(), 1);
+		Escenario.esperar(() -> muestra(carreras.get(), "Medio Maratón de Guadalajara"));
+		carreras.get().linearLayoutContenedor.getChildAt(2).performClick();
+		assertEquals(23, ActividadMain.locacionActual);
+		ActividadMain detalle = otroProceso(carreras);
+		detalle.onBackPressed();
+		assertEquals(1, ActividadMain.locacionActual);
+		assertTrue(muestra(detalle, "Medio Maratón de Guadalajara"));
+	}
+
+	/** The activity saved, its process killed (the static lists gone), and started again. */
+	private static ActividadMain otroProceso(ActivityController<ActividadMain> control) {
+		Bundle estado = new Bundle();
+		control.saveInstanceState(estado).pause().stop().destroy();
+		ActividadMain.listArticle = null;
+		ActividadMain.listRaces = null;
+		ActividadMain.locacionActual = 100000;
+		ActividadMain otra = Robolectric.buildActivity(ActividadMain.class, control.get().getIntent()).setup(estado).get();
+		ShadowLooper.idleMainLooper();
+		return otra;
 	}
 
 	private static void abrirMenu(ActividadMain main) {
@@ -312,13 +355,12 @@ public class NavegacionAjustesPushTest {
 		return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
 	}
 
-	/** A notification tap while the app is not running. */
-	private static ActividadMain enFrio(String bundle, String bundleId) {
+	/** A notification tap while no activity of the app is running. */
+	private static ActivityController<ActividadMain> enFrio(String bundle, String bundleId) {
 		Escenario.servidor();
-		ActividadMain.locacionActual = 100000;
 		ActividadMain.listArticle = null;
 		Intent push = new Intent(RuntimeEnvironment.getApplication(), ActividadMain.class).putExtra("push", true)
 				.putExtra("title", "T").putExtra("message", "M").putExtra("bundle", bundle).putExtra("bundle_id", bundleId);
-		return Robolectric.buildActivity(ActividadMain.class, push).setup().get();
+		return Robolectric.buildActivity(ActividadMain.class, push).setup();
 	}
 }

@@ -163,10 +163,6 @@ public class FragmentDetalleNoticia extends Fragment {
 		herramienta.setFuenteDinBold(textViewNoticiaDetalleTitulo);
 		herramienta.setFuenteDinRegular(textViewNoticiaDetalleAutor);
 
-		if (noticia)
-			UtilAnalytics.setupAppview(R.string.DetalleNoticia);
-		else
-			UtilAnalytics.setupAppview(R.string.DetalleArticulo42KM);
 		return rootView;
 	}
 

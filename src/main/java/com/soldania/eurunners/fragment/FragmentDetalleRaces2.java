@@ -302,14 +302,14 @@ public class FragmentDetalleRaces2 extends Fragment{
 					herramienta.justifyTexto(detalleRacesMasInfo,"<b>"+Description+" info:</b>");
 					webViewdetalleRacesMasInfo.setTag(races.getEnrollment_url());
 					webViewdetalleRacesMasInfo.setOnClickListener(listenerHttp);
-					webViewdetalleRacesMasInfo.setText(Html.fromHtml("http://"+races.getEnrollment_url()));
+					webViewdetalleRacesMasInfo.setText(Html.fromHtml(herramienta.tieneHttp(races.getEnrollment_url()) ? races.getEnrollment_url() : "http://"+races.getEnrollment_url()));
 				}else{
 					detalleRacesMasInfo.setVisibility(View.GONE);
 					webViewdetalleRacesMasInfo.setVisibility(View.GONE); 
 				}
 				
 				if(dia!=null){
-					CarreraFecha.setText("<b>Fecha</b>: "+diaSemana+","+dia+" de "+mes);
+					CarreraFecha.setText(Html.fromHtml("<b>Fecha</b>: "+diaSemana+","+dia+" de "+mes));
 				}else{
 					CarreraFecha.setVisibility(View.GONE);
 				}
@@ -402,6 +402,7 @@ public class FragmentDetalleRaces2 extends Fragment{
 						calendarId = calId;
 					}
 				}
+				cursor.close();
 			}
 			return calendarId;
 		}
@@ -410,9 +411,10 @@ public class FragmentDetalleRaces2 extends Fragment{
 		 * Adds one calendar event for this race. The date argument selects the kind: 0 is the
 		 * race, 1 is the inscription period and 2 is material pickup. Dates are parsed with the
 		 * "yyyy-MM-dd HH:mm:ss" pattern. This method runs off the UI thread, so any user feedback
-		 * goes through view.post.
+		 * goes through view.post. Calls run one at a time, so a second quick tap finds the events
+		 * that the first one added.
 		 */
-		public void addRaceEventToCalendar(final View view, int date) { 
+		public synchronized void addRaceEventToCalendar(final View view, int date) { 
 			ContentResolver contentResolver = view.getContext().getContentResolver();
 			try {
 				long calendarId = getACalendar(contentResolver);
@@ -515,6 +517,7 @@ public class FragmentDetalleRaces2 extends Fragment{
 								}
 							}while (cursor.moveToNext());
 						}
+						cursor.close();
 					}
 					
 					if (!evento_existe_en_calendario){

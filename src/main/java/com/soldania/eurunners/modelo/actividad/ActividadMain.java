@@ -264,8 +264,10 @@ public class ActividadMain extends ActionBarActivity {
 
 		// Verifica si la app fue abierta por push
 		if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("push") && push) {
-			// The push path skips the normal content load below. If the user declines the dialog,
-			// cancelButtonPush supplies the default screen.
+			// The push path skips the normal content load below, so nothing is shown yet (100000),
+			// whatever code the process kept. If the user declines the dialog, cancelButtonPush
+			// supplies the default screen.
+			locacionActual = 100000;
 			processIntent(getIntent());
 			getIntent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		} else {
@@ -307,12 +309,15 @@ public class ActividadMain extends ActionBarActivity {
 
 					case 24:
 						beanDetalleNoticia42k = (BeanRssNoticias.BeanListArticle) savedInstanceState.getSerializable("detalle");
+						listArticle = (LinkedList<BeanRssNoticias.BeanListArticle>) objSeriarizable;
 						break;
 					case 25:
 						beanDetalleNoticia42k = (BeanRssNoticias.BeanListArticle) savedInstanceState.getSerializable("detalle");
+						listArticle = (LinkedList<BeanRssNoticias.BeanListArticle>) objSeriarizable;
 						break;
 					case 23:
 						beanDetalleRace = (BeanRaces.Data.Races) savedInstanceState.getSerializable("detalle");
+						listRaces = (LinkedList<BeanRaces.Data.Races>) objSeriarizable;
 						break;
 					case 22:
 						listRunnersClub = (LinkedList<BeanRunnerClub.Data.RunnerClubs>) savedInstanceState.getSerializable("listadoClubs");
@@ -704,9 +709,11 @@ public class ActividadMain extends ActionBarActivity {
 
 	}
 
-	// Acts only when nothing has been shown yet (code 100000), because the push launch path
-	// skipped the initial load. Any other screen is left as it is.
+	// The push counts as handled, so a recreation does not ask again. Loads only when nothing has
+	// been shown yet (code 100000), because the push launch path skipped the initial load. Any
+	// other screen is left as it is.
 	public void cancelButtonPush() {
+		push = false;
 		switch (locacionActual) {
 		case 100000:
 			restEu2.getNoticia(linearLayoutContenedor, 1);
@@ -795,7 +802,8 @@ public class ActividadMain extends ActionBarActivity {
 		outState.putInt("statisticsDateToYear", statisticsDateToYear);
 
 		// Race results are stored as JSON text and parsed again in onCreate.
-		if (locacionActual == 6) {
+		// Before the first results arrive there is nothing to save.
+		if (locacionActual == 6 && jsonRacesResult != null) {
 			outState.putSerializable("resultado", jsonRacesResult.toString());
 			outState.putString("NI", getNI());
 		}
@@ -814,7 +822,8 @@ public class ActividadMain extends ActionBarActivity {
 			outState.putSerializable("listado", recomendations);
 		}
 
-		if (locacionActual == 0 || locacionActual == 5) {
+		// Details keep their list too, which back redraws.
+		if (locacionActual == 0 || locacionActual == 5 || locacionActual == 24 || locacionActual == 25) {
 			outState.putSerializable("listado", listArticle);
 		}
 		if (locacionActual == 3) {
@@ -827,7 +836,7 @@ public class ActividadMain extends ActionBarActivity {
 		if (locacionActual == 24 || locacionActual == 25) {
 			outState.putSerializable("detalle", beanDetalleNoticia42k);
 		}
-		if (locacionActual == 1) {
+		if (locacionActual == 1 || locacionActual == 23) {
 			outState.putSerializable("listado", listRaces);
 			outState.putBoolean("nacionalInternacional", carreraNacional);
 		}
@@ -940,8 +949,10 @@ public class ActividadMain extends ActionBarActivity {
 				vista.getPlan(ojb);
 
 			} else if (locacionActual == 5 || locacionActual == 1 || locacionActual == 2 || locacionActual == 4 || locacionActual == 3 || locacionActual == 0 || locacionActual == 4
-					|| locacionActual == 6 || locacionActual == 7 || locacionActual == 11) {
-				// Top-level sections leave the activity through the default back handling.
+					|| locacionActual == 6 || locacionActual == 7 || locacionActual == 11 || locacionActual == 16 || locacionActual == 14 || locacionActual == 10
+					|| locacionActual == 12 || locacionActual == 50) {
+				// Top-level sections, and the codes only the drawer sets, leave the activity through
+				// the default back handling.
 				super.onBackPressed();
 			} else if (locacionActual == 25 || locacionActual == 23 || locacionActual == 21 || locacionActual == 24 || locacionActual == 26 || locacionActual == 27 || locacionActual == 28
 					|| locacionActual == 9 || locacionActual == 8 || locacionActual == 40 || locacionActual == 33) {

@@ -12,6 +12,7 @@ import com.soldania.eurunners.R;
  */
 public class ActividadSplash extends ActionBarActivity {
 	private boolean mostrarSpash = true;
+	private CountDownTimer temporizador;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -20,6 +21,9 @@ public class ActividadSplash extends ActionBarActivity {
 		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 		getSupportActionBar().hide();
 		
+		// A recreated splash has already been shown, so it hands over at once.
+		if (savedInstanceState != null)
+			mostrarSpash = savedInstanceState.getBoolean("mostrarSplash");
 
 		if (mostrarSpash) {
 
@@ -27,7 +31,7 @@ public class ActividadSplash extends ActionBarActivity {
 
 			// Runs for 2000 ms in total with a tick every 1000 ms. onTick is empty, so only
 			// onFinish matters.
-			new CountDownTimer(2000, 1000) {
+			temporizador = new CountDownTimer(2000, 1000) {
 
 				@Override
 				public void onTick(long millisUntilFinished) {
@@ -59,8 +63,16 @@ public class ActividadSplash extends ActionBarActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// The key must match the one read in onRestoreInstanceState.
+		// The key must match the one read in onCreate and onRestoreInstanceState.
 		outState.putBoolean("mostrarSplash", false);
+	}
+
+	// A splash that goes away before its timer ends opens nothing.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (temporizador != null)
+			temporizador.cancel();
 	}
 
     @Override

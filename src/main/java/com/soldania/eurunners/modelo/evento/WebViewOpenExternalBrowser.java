@@ -1,6 +1,7 @@
 package com.soldania.eurunners.modelo.evento;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -24,7 +25,11 @@ public class WebViewOpenExternalBrowser extends WebViewClient{
 
 		Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse(cad));
 		if(actividad!=null){
-			actividad.startActivity(intent);
+			try {
+				actividad.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				System.out.println("Ninguna app puede abrir la url: " + cad);
+			}
 		}else{
 			System.out.println("ACtividad no encontrada! no se puede abrir url");
 		}

@@ -44,6 +44,11 @@ public class DownloadImagenDetalle extends AsyncTask<Void, Void, Object> {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// Releases the connection and its stream here, so a task whose onPostExecute never
+			// runs holds neither.
+			if (ucon != null)
+				ucon.disconnect();
 		}
 		return null;
 	}
@@ -51,16 +56,10 @@ public class DownloadImagenDetalle extends AsyncTask<Void, Void, Object> {
 	@Override
 	protected void onPostExecute(Object result) {
 		super.onPostExecute(result);
-		// The view becomes visible only after success. The stream is closed here because it is
-		// still open after decoding.
+		// The view becomes visible only after success.
 		if (result != null && (Boolean) result) {
 			img.setImageBitmap(bmp);
 			img.setVisibility(View.VISIBLE);
-			try {
-				is.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
 		}
 	}
 

@@ -38,9 +38,8 @@ public class AdaptadorSpinnerCalendarTraingLevel extends BaseAdapter {
 		content = obj.getAsJsonArray("plan").get(position).getAsJsonObject().get("name").getAsString();
 		textView.setText(content);
 		herramienta.setFuenteView(textView, "fonts/DIN-Bold_0.otf");
-		// Position 0 gets no tag. Code reading the tag must handle null for the first entry.
-		if(position != 0)
-			currView.setTag(obj.getAsJsonArray("plan").get(position).getAsJsonObject());
+		// Every level is a real entry, the first one too, so every row carries its tag.
+		currView.setTag(obj.getAsJsonArray("plan").get(position).getAsJsonObject());
 		return currView;
 
 	}
@@ -54,8 +53,7 @@ public class AdaptadorSpinnerCalendarTraingLevel extends BaseAdapter {
 		textView.setText(content);
 		
 		herramienta.setFuenteView(textView, "fonts/DIN-Bold_0.otf");
-		if (position != 0)
-			currView.setTag(obj.getAsJsonArray("plan").get(position).getAsJsonObject());
+		currView.setTag(obj.getAsJsonArray("plan").get(position).getAsJsonObject());
 		return currView;
 
 	}
