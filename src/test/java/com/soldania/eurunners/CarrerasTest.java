@@ -165,6 +165,19 @@ public class CarrerasTest {
 		assertElegido(true);
 	}
 
+	/** A null category reloads, from page 1, the category last shown. */
+	@Test
+	public void calendarioSinCategoriaRecargaLaUltima() {
+		Escenario.tocarMenu(main, 1);
+		Escenario.esperar(() -> lista().getChildCount() == 22);
+		lista().getChildAt(1).findViewById(2).performClick();
+		Escenario.esperar(() -> lista().getChildCount() == 8);
+		ActividadMain.restBee2.getRaces(null, 1);
+		Escenario.esperar(() -> lista().getChildCount() == 8);
+		assertElegido(false);
+		assertTrue(Escenario.textos(lista().getChildAt(2)).contains("Maratón de Boston"));
+	}
+
 	@Test
 	public void resultadosNacionalInternacionalRamaYListasConRegreso() {
 		// A rotation before the results arrive does not stop the app.

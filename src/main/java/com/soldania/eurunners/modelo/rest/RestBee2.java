@@ -115,7 +115,7 @@ public class RestBee2 {
 		case 1:
 			
 			//trackeo
-			if(NI.trim().toUpperCase().equals("NACIONAL")){
+			if(ActividadMain.nacionalInternacional.trim().toUpperCase().equals("NACIONAL")){
 				UtilAnalytics.setupAppview(R.string.ListadoCarrerasNacionales);
 			}else{
 				UtilAnalytics.setupAppview(R.string.ListadoCarrerasInternacionales);
@@ -126,7 +126,7 @@ public class RestBee2 {
 			this.val = 0;
 			vista.cleanViews(true);
 			vista.addSectionName("CALENDARIO DE CARRERAS", true);
-			vista.addViewScreem(vista.getRacesBotons(NI, true));
+			vista.addViewScreem(vista.getRacesBotons(ActividadMain.nacionalInternacional, true));
 			ActividadMain.listRaces = new LinkedList<BeanRaces.Data.Races>();
 			break;
 		case 2:
