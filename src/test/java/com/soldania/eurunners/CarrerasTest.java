@@ -178,6 +178,16 @@ public class CarrerasTest {
 		assertTrue(Escenario.textos(lista().getChildAt(2)).contains("Maratón de Boston"));
 	}
 
+	/** A race detail whose reply comes after the user left draws nothing on the new screen. */
+	@Test
+	public void detalleQueLlegaTardeNoSeDibujaEnOtraPantalla() {
+		main.processPushIntent(new Intent().putExtra("bundle", "carreras_nacionales").putExtra("bundle_id", "101"));
+		Escenario.tocarMenu(main, 4);
+		Escenario.esperar(() -> !ActividadMain.listRaces.isEmpty() && Escenario.textos(lista()).contains("Jalisco"));
+		assertEquals(4, ActividadMain.locacionActual);
+		assertFalse(Escenario.textos(lista()).contains("Medio Maratón de Guadalajara"));
+	}
+
 	@Test
 	public void resultadosNacionalInternacionalRamaYListasConRegreso() {
 		// A rotation before the results arrive does not stop the app.

@@ -230,7 +230,7 @@ public class RestBee2 {
 										.getDetalleRaces(iterable_element));
 							}
 						}
-						if (!agregado) {
+						if (!agregado && ActividadMain.locacionActual == 1) {
 
 							// Only an exact "Internacional" picks the international buttons. Any
 							// other category falls back to Nacional.
