@@ -146,6 +146,18 @@ public class NoticiasConsejosFrasesTest {
 		assertEquals("\"" + FRASE + "\" - Emil Zátopek", compartido(main));
 	}
 
+	/** A tip detail whose reply comes after the user went to the quotes draws no tips there. */
+	@Test
+	public void consejoQueLlegaTardeNoSeDibujaEnFrases() {
+		ActividadMain main = iniciar();
+		LinearLayout lista = contenedor(main);
+		main.processPushIntent(new Intent().putExtra("bundle", "consejos").putExtra("bundle_id", "3"));
+		Escenario.tocarMenu(main, 10);
+		Escenario.tocarMenu(main, 3);
+		Escenario.esperar(() -> !ActividadMain.recomendations.isEmpty() && Escenario.textos(lista).contains(FRASE));
+		assertEquals(21, lista.getChildCount());
+	}
+
 	/** A tap, then the time the app's press effect (a CountDownTimer of up to 1.5 s) takes. */
 	private static void tocar(View vista) {
 		assertTrue(vista.performClick());

@@ -344,7 +344,7 @@ public class RestBee2 {
 										.getDetalleConsejo(iterable_element));
 							}
 						}
-						if (!agregado) {
+						if (!agregado && ActividadMain.locacionActual == 21) {
 							for (BeanRecommendationListing.Data.Recomendations iterable_element : arg0
 									.getData().getRecommendations()) {
 								vista.addViewScreem(vista
