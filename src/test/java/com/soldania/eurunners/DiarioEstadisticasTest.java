@@ -151,6 +151,18 @@ public class DiarioEstadisticasTest {
 				filas.get(0).getTimeReal(), filas.get(0).getTraining_plan(), filas.get(0).getTraining_level()));
 	}
 
+	/** Two entries of one day: the day shows the last one, with its edit button. */
+	@Test
+	public void dosRegistrosDelMismoDiaMuestranElUltimo() {
+		anotar(HOY, "5", "300", "0:45:0");
+		new Calendar("", HOY.toString(), "8:00", "Pista", "0:30:0", "3 Km.", "", "200", "", "ok", "5K", "Principiante").save();
+		ActividadMain main = Escenario.iniciarApp().get();
+		tocarDia(abrirDiario(main), HOY);
+		LinearLayout lista = contenedor(main);
+		assertTrue(Escenario.textos(lista).containsAll(List.of("8:00", "Pista", "0h 30m 00s ", "3 Km.", "200")));
+		assertEquals(View.VISIBLE, lista.findViewById(R.id.calendarButton).getVisibility());
+	}
+
 	@Test
 	public void estadisticasSumanHoySemanaAnioMesYRango() {
 		anotar(HOY, "5", "300", "0:45:0");

@@ -132,11 +132,7 @@ public class AdpCalendarDetail {
 			// Parsed dates are compared rather than raw strings, so different zero padding of the
 			// same day still matches.
 			if (d != null && d1 != null && d.equals(d1)) {
-				if (hasRegistry) {
-					hasRegistry = false;
-				} else {
-					hasRegistry = true;
-				}
+				hasRegistry = true;
 
 				// Appending "" turns a null getter result into the text "null".
 				textView_calendar_add_date_time1.setText(dayEs + "");
