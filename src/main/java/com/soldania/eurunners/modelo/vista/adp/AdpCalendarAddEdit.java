@@ -407,12 +407,12 @@ public class AdpCalendarAddEdit {
 			try {
 				d1=inputSimpleDateFormat.parse(calendar.getDate());
 			} catch (ParseException e) {
-				
+				d1=null;
 			} 
 			// Dates are compared after parsing, not as strings, so a missing leading zero in a
 			// stored date still matches.
 			if (d!=null && d1!=null && d.equals(d1)) {
-				modifica=!modifica;
+				modifica=true;
 				cal=calendar;
 				editText_training_diary_name.setText(calendar.getName()+"");
 				editText_training_diary_place.setText(""+calendar.getPlace());

@@ -127,6 +127,7 @@ public class AdpCalendarDetail {
 
 			} catch (ParseException e1) {
 				e1.printStackTrace();
+				d1 = null;
 			}
 
 			// Parsed dates are compared rather than raw strings, so different zero padding of the
