@@ -1596,7 +1596,7 @@ public class VistaController {
 
 						StaticLabelsFormatter staticLabelsFormatter2 = new StaticLabelsFormatter(graph2);
 						staticLabelsFormatter2.setHorizontalLabels(new String[]{"LUN", "MAR","MIE","JUE","VIE","SAB","DOM"});
-						graph2.getGridLabelRenderer().setLabelFormatter(staticLabelsFormatter);
+						graph2.getGridLabelRenderer().setLabelFormatter(staticLabelsFormatter2);
 
 						staticLabelsFormatter = new StaticLabelsFormatter(graph3);
 						staticLabelsFormatter.setHorizontalLabels(new String[]{"LUN", "MAR","MIE","JUE","VIE","SAB","DOM"});
@@ -1719,7 +1719,7 @@ public class VistaController {
 
 						StaticLabelsFormatter staticLabelsFormatter2 = new StaticLabelsFormatter(graph2);
 						staticLabelsFormatter2.setHorizontalLabels(diasLabel);
-						graph2.getGridLabelRenderer().setLabelFormatter(staticLabelsFormatter);
+						graph2.getGridLabelRenderer().setLabelFormatter(staticLabelsFormatter2);
 
 						staticLabelsFormatter = new StaticLabelsFormatter(graph3);
 						staticLabelsFormatter.setHorizontalLabels(diasLabel);
@@ -2062,7 +2062,7 @@ public class VistaController {
 				float dayCounts = (diff / (1000*60*60*24));
 				dayCounts+=2;
 				int dayCount=(int)dayCounts;
-				if (dayCounts>=0) {
+				if (diff>=0) {
 					ll11.setVisibility(View.VISIBLE);
 					ll12.setVisibility(View.VISIBLE);
 				    ll10.setVisibility(View.GONE);
