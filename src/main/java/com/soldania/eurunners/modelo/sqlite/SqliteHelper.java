@@ -73,7 +73,7 @@ public class SqliteHelper{
 						"CARRERAS_NACIONALES_CARRERA");
 		notifica_cn_carrera.save();
 		Notificacion notifica_cn_resultado =
-				new Notificacion("carrera_internacional", "Resultados carreras nacionales", false,
+				new Notificacion("carrera_nacional", "Resultados carreras nacionales", false,
 						"RESULTADOS_NACIONALES");
 		notifica_cn_resultado.save();
 		Notificacion notifica_ci_insc =
