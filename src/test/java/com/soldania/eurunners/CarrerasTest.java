@@ -190,9 +190,16 @@ public class CarrerasTest {
 
 	@Test
 	public void resultadosNacionalInternacionalRamaYListasConRegreso() {
-		// A rotation before the results arrive does not stop the app.
+		// A rotation before the results arrive does not stop the app; they reach the new screen,
+		// and back from a race returns to them.
 		Escenario.tocarMenu(main, 6);
 		girar();
+		Escenario.esperar(() -> lista().getChildCount() == 8);
+		lista().getChildAt(2).performClick();
+		assertEquals(26, ActividadMain.locacionActual);
+		main.onBackPressed();
+		assertEquals(6, ActividadMain.locacionActual);
+		assertEquals(8, lista().getChildCount());
 		Escenario.tocarMenu(main, 6);
 		Escenario.esperar(() -> lista().getChildCount() == 8);
 		assertEquals("RESULTADOS", Escenario.textos(lista()).get(0));

@@ -596,8 +596,8 @@ public class RestBee2 {
 					@Override
 					public void success(JsonObject arg0, Response arg1) {
 						ActividadMain.swipe.setRefreshing(false);
-						acti.setJsonRacesResult(arg0);
-						acti.setNI(getNI());
+						ActividadMain.actividadMain.setJsonRacesResult(arg0);
+						ActividadMain.actividadMain.setNI(getNI());
 						setRacesResults(arg0);
 						// Expects data.races in the response. Every race whose trimmed id equals
 						// the bundle id gets its male and female result lists drawn.

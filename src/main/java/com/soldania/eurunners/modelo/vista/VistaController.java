@@ -810,9 +810,9 @@ public class VistaController {
 	
 	public void genRaceResults( LinearLayout linear , JsonObject json , String NI){
 		
-		actividad.setActionBarIcon(6);
-		actividad.setJsonRacesResult(json);
-		actividad.setNI( NI );
+		actividadMain.setActionBarIcon(6);
+		actividadMain.setJsonRacesResult(json);
+		actividadMain.setNI( NI );
 		
 		if (actividadMain.locacionActual == 6 ) {
 			
@@ -844,7 +844,7 @@ public class VistaController {
 				v.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						getActividad().setId(((JsonObject) v.getTag()).get("id").getAsString());
+						actividadMain.setId(((JsonObject) v.getTag()).get("id").getAsString());
 
 						genResultsListMaleFemale(getContenedorPrincipal(), (JsonObject) v.getTag());
 					}
@@ -860,7 +860,7 @@ public class VistaController {
 		actividadMain.setObjJson(race);
 		
 		actividadMain.locacionActual = 26;
-		actividad.setActionBarIcon(26);
+		actividadMain.setActionBarIcon(26);
 		
 			if (actividadMain.locacionActual == 26 ) {
 				actividadMain.linearLayoutContenedor.removeAllViews();				
@@ -928,8 +928,8 @@ public class VistaController {
 	public void genResultsList( LinearLayout linear , JsonObject race , String maleFemale ){
 		
 		actividadMain.locacionActual = 27;		
-		actividad.setActionBarIcon(27);
-		actividad.setMaleFemale( maleFemale );
+		actividadMain.setActionBarIcon(27);
+		actividadMain.setMaleFemale( maleFemale );
 		
 			if (actividadMain.locacionActual == 27) {
 				actividadMain.linearLayoutContenedor.removeAllViews();
