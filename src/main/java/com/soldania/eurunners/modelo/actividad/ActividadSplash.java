@@ -63,7 +63,7 @@ public class ActividadSplash extends ActionBarActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// The key must match the one read in onCreate and onRestoreInstanceState.
+		// The key must match the one read in onCreate.
 		outState.putBoolean("mostrarSplash", false);
 	}
 
@@ -74,10 +74,4 @@ public class ActividadSplash extends ActionBarActivity {
 		if (temporizador != null)
 			temporizador.cancel();
 	}
-
-    @Override
-	protected void onRestoreInstanceState(Bundle savedInstanceState) {
-		super.onRestoreInstanceState(savedInstanceState);
-		mostrarSpash = savedInstanceState.getBoolean("mostrarSplash");
-    }
 }
