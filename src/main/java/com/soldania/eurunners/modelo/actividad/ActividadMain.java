@@ -32,7 +32,7 @@ import android.widget.ScrollView;
 import com.soldania.eurunners.ActivityStats;
 import com.soldania.eurunners.R;
 import com.soldania.eurunners.comun.Herramienta;
-import com.soldania.eurunners.comun.__;
+import com.soldania.eurunners.comun.Seccion;
 import com.soldania.eurunners.fragment.DrawerItem;
 import com.soldania.eurunners.modelo.actividad.settings.ActivitySettings;
 import com.soldania.eurunners.modelo.adaptador.DrawerListAdapter;
@@ -767,18 +767,18 @@ public class ActividadMain extends ActionBarActivity {
 
 		// Matches the lower-cased enum constant name, so the incoming value may use any case but
 		// must otherwise equal that name.
-		if (bundle.trim().equals(__.RESULTADOS_NACIONALES.name().toLowerCase())) {
+		if (bundle.trim().equals(Seccion.RESULTADOS_NACIONALES.name().toLowerCase())) {
 			setDrawerList2(6);
 			setLocacionActual(6);
 			setId(bundleId);
-			restBee2.getResultPush(__.RESULTADOS_NACIONALES.name().toLowerCase(), bundleId);
+			restBee2.getResultPush(Seccion.RESULTADOS_NACIONALES.name().toLowerCase(), bundleId);
 		}
 
-		if (bundle.trim().equals(__.RESULTADOS_INTERNACIONALES.name().toLowerCase())) {
+		if (bundle.trim().equals(Seccion.RESULTADOS_INTERNACIONALES.name().toLowerCase())) {
 			setDrawerList2(6);
 			setLocacionActual(6);
 			setId(bundleId);
-			restBee2.getResultPush(__.RESULTADOS_INTERNACIONALES.name().toLowerCase(), bundleId);
+			restBee2.getResultPush(Seccion.RESULTADOS_INTERNACIONALES.name().toLowerCase(), bundleId);
 		}
 	}
 

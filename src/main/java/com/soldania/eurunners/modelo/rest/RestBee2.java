@@ -7,7 +7,7 @@ import android.widget.Spinner;
 import com.soldania.eurunners.R;
 import com.soldania.eurunners.comun.JsonTool;
 import com.soldania.eurunners.comun.UtilAnalytics;
-import com.soldania.eurunners.comun.__;
+import com.soldania.eurunners.comun.Seccion;
 import com.soldania.eurunners.controlador.rest.InterfazBee;
 import com.soldania.eurunners.fragment.FragmentDetalleRoute;
 import com.soldania.eurunners.modelo.actividad.ActividadMain;
@@ -585,9 +585,9 @@ public class RestBee2 {
 	 * the previous call set it.
 	 */
 	public void getResultPush(String NI, String bundle_ID) {
-		if(NI.trim().equals(__.RESULTADOS_NACIONALES.name().toLowerCase()))
+		if(NI.trim().equals(Seccion.RESULTADOS_NACIONALES.name().toLowerCase()))
 			setNI("Nacional");
-		if(NI.trim().equals(__.RESULTADOS_INTERNACIONALES.name().toLowerCase()))
+		if(NI.trim().equals(Seccion.RESULTADOS_INTERNACIONALES.name().toLowerCase()))
 			setNI("Internacional");
 		setBundleId(bundle_ID);
 		ActividadMain.swipe.setRefreshing(true);

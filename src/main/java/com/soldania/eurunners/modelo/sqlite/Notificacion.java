@@ -4,7 +4,7 @@ import com.orm.SugarRecord;
 
 /**
  * Sugar ORM record for one push subscription switch. subscripcion holds the key sent to the
- * server (a name of comun.__), grupo and etiqueta only describe it.
+ * server (a name of comun.Seccion), grupo and etiqueta only describe it.
  */
 public class Notificacion extends SugarRecord {
 	private String grupo;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.soldania.eurunners.R;
 import com.soldania.eurunners.comun.ButtonConfirmStyle;
 import com.soldania.eurunners.comun.Herramienta;
-import com.soldania.eurunners.comun.__;
+import com.soldania.eurunners.comun.Seccion;
 import com.soldania.eurunners.modelo.gcm.RegistroGoogleCloudMessage;
 import com.soldania.eurunners.modelo.rest.RestRegistro;
 import com.soldania.eurunners.modelo.sqlite.Notificacion;
@@ -87,12 +87,12 @@ public class ActivityMotivation extends ActionBarActivity {
 
 		// getNotifications must return at least one row for each key. An empty list makes get(0)
 		// throw.
-		no = sql.getNotifications(__.CONSEJOS.name()).get(0);
+		no = sql.getNotifications(Seccion.CONSEJOS.name()).get(0);
 		if (no.isValor()) {
 			((Switch) findViewById(R.id.switchConsejo)).setChecked(true);
 		}
 
-		no = sql.getNotifications(__.FRASES.name()).get(0);
+		no = sql.getNotifications(Seccion.FRASES.name()).get(0);
 		if (no.isValor()) {
 			((Switch) findViewById(R.id.SwitchFrases)).setChecked(true);
 		}
@@ -105,7 +105,7 @@ public class ActivityMotivation extends ActionBarActivity {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						tabla.put(__.FRASES.name(), isChecked);
+						tabla.put(Seccion.FRASES.name(), isChecked);
 					}
 				});
 
@@ -115,7 +115,7 @@ public class ActivityMotivation extends ActionBarActivity {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
-						tabla.put(__.CONSEJOS.name(), isChecked);
+						tabla.put(Seccion.CONSEJOS.name(), isChecked);
 
 					}
 

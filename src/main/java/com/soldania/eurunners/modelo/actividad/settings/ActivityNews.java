@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.soldania.eurunners.R;
 import com.soldania.eurunners.comun.ButtonConfirmStyle;
 import com.soldania.eurunners.comun.Herramienta;
-import com.soldania.eurunners.comun.__;
+import com.soldania.eurunners.comun.Seccion;
 import com.soldania.eurunners.modelo.gcm.RegistroGoogleCloudMessage;
 import com.soldania.eurunners.modelo.rest.RestRegistro;
 import com.soldania.eurunners.modelo.sqlite.Notificacion;
@@ -73,13 +73,13 @@ public class ActivityNews extends ActionBarActivity {
 							.getString(R.string.recibeNotikm42));
 			// getNotifications must return at least one row for the key. An empty list makes
 			// get(0) throw.
-			no = sql.getNotifications(__.BLOG42KM.name()).get(0);
+			no = sql.getNotifications(Seccion.BLOG42KM.name()).get(0);
 			if (no.isValor()) {
 				((Switch) findViewById(R.id.switchNoticia)).setChecked(true);
 			}
 		} else {
 
-			no = sql.getNotifications(__.NOTICIAS.name()).get(0);
+			no = sql.getNotifications(Seccion.NOTICIAS.name()).get(0);
 			if (no.isValor()) {
 				((Switch) findViewById(R.id.switchNoticia)).setChecked(true);
 			}
@@ -94,9 +94,9 @@ public class ActivityNews extends ActionBarActivity {
 						// Uses the same flag as the loading code above, so the key that was read
 						// is the key that is written.
 						if (noticia) {
-							tabla.put(__.NOTICIAS.name(), isChecked);
+							tabla.put(Seccion.NOTICIAS.name(), isChecked);
 						} else {
-							tabla.put(__.BLOG42KM.name(), isChecked);
+							tabla.put(Seccion.BLOG42KM.name(), isChecked);
 						}
 
 					}

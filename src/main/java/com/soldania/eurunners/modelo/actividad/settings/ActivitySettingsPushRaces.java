@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.soldania.eurunners.R;
 import com.soldania.eurunners.comun.ButtonConfirmStyle;
 import com.soldania.eurunners.comun.Herramienta;
-import com.soldania.eurunners.comun.__;
+import com.soldania.eurunners.comun.Seccion;
 import com.soldania.eurunners.modelo.gcm.RegistroGoogleCloudMessage;
 import com.soldania.eurunners.modelo.rest.RestRegistro;
 import com.soldania.eurunners.modelo.sqlite.Notificacion;
@@ -94,19 +94,19 @@ public class ActivitySettingsPushRaces extends ActionBarActivity {
         if(nacional){
             // Each key needs at least one stored Notificacion, since get(0) throws on an empty
             // list. The first row's value sets the switch's starting state.
-            if(((Notificacion)sql.getNotifications(__.CARRERAS_NACIONALES_INSCRIPCION.name()).get(0)).isValor()){
+            if(((Notificacion)sql.getNotifications(Seccion.CARRERAS_NACIONALES_INSCRIPCION.name()).get(0)).isValor()){
                 Switch switchButtom = (Switch)findViewById(R.id.switchFechaInscrip);
                 switchButtom.setChecked(true);
             }
-            if(((Notificacion)sql.getNotifications(__.CARRERAS_NACIONALES_MATERIAL.name()).get(0)).isValor()){
+            if(((Notificacion)sql.getNotifications(Seccion.CARRERAS_NACIONALES_MATERIAL.name()).get(0)).isValor()){
                 Switch switchButtom = (Switch)findViewById(R.id.SwitchFechaRetiro);
                 switchButtom.setChecked(true);
             }
-            if(((Notificacion)sql.getNotifications(__.CARRERAS_NACIONALES_CARRERA.name()).get(0)).isValor()){
+            if(((Notificacion)sql.getNotifications(Seccion.CARRERAS_NACIONALES_CARRERA.name()).get(0)).isValor()){
                 Switch switchButtom = (Switch)findViewById(R.id.SwitchFechaCarrera);
                 switchButtom.setChecked(true);
             }
-            if(((Notificacion)sql.getNotifications(__.RESULTADOS_NACIONALES.name()).get(0)).isValor()){
+            if(((Notificacion)sql.getNotifications(Seccion.RESULTADOS_NACIONALES.name()).get(0)).isValor()){
                 Switch switchButtom = (Switch)findViewById(R.id.SwitchResultadoCarrera);
                 switchButtom.setChecked(true);
             }
@@ -114,46 +114,46 @@ public class ActivitySettingsPushRaces extends ActionBarActivity {
             ((Switch)findViewById(R.id.switchFechaInscrip)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                    tabla.put(__.CARRERAS_NACIONALES_INSCRIPCION.name(), arg1);
+                    tabla.put(Seccion.CARRERAS_NACIONALES_INSCRIPCION.name(), arg1);
                 }
             });
             ((Switch)findViewById(R.id.SwitchFechaRetiro)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                    tabla.put(__.CARRERAS_NACIONALES_MATERIAL.name(), arg1);
+                    tabla.put(Seccion.CARRERAS_NACIONALES_MATERIAL.name(), arg1);
                 }
             });
             
             ((Switch)findViewById(R.id.SwitchFechaCarrera)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                    tabla.put(__.CARRERAS_NACIONALES_CARRERA.name(), arg1);
+                    tabla.put(Seccion.CARRERAS_NACIONALES_CARRERA.name(), arg1);
                 }
             });
             
             ((Switch)findViewById(R.id.SwitchResultadoCarrera)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                    tabla.put(__.RESULTADOS_NACIONALES.name(), arg1);
+                    tabla.put(Seccion.RESULTADOS_NACIONALES.name(), arg1);
                 }
             });
             
         }else{
             // This branch maps each switch to its matching international key, the same as the
             // national branch. Only the order of the checks differs.
-            if(((Notificacion)sql.getNotifications(__.CARRERAS_INTERNACIONALES_INSCRIPCION.name()).get(0)).isValor()){
+            if(((Notificacion)sql.getNotifications(Seccion.CARRERAS_INTERNACIONALES_INSCRIPCION.name()).get(0)).isValor()){
                 Switch switchButtom = (Switch)findViewById(R.id.switchFechaInscrip);
                 switchButtom.setChecked(true);
             }
-            if(((Notificacion)sql.getNotifications(__.CARRERAS_INTERNACIONALES_CARRERA.name()).get(0)).isValor()){
+            if(((Notificacion)sql.getNotifications(Seccion.CARRERAS_INTERNACIONALES_CARRERA.name()).get(0)).isValor()){
                 Switch switchButtom = (Switch)findViewById(R.id.SwitchFechaCarrera);
                 switchButtom.setChecked(true);
             }
-            if(((Notificacion)sql.getNotifications(__.CARRERAS_INTERNACIONALES_MATERIAL.name()).get(0)).isValor()){
+            if(((Notificacion)sql.getNotifications(Seccion.CARRERAS_INTERNACIONALES_MATERIAL.name()).get(0)).isValor()){
                 Switch switchButtom = (Switch)findViewById(R.id.SwitchFechaRetiro);
                 switchButtom.setChecked(true);
             }
-            if(((Notificacion)sql.getNotifications(__.RESULTADOS_INTERNACIONALES.name()).get(0)).isValor()){
+            if(((Notificacion)sql.getNotifications(Seccion.RESULTADOS_INTERNACIONALES.name()).get(0)).isValor()){
                 Switch switchButtom = (Switch)findViewById(R.id.SwitchResultadoCarrera);
                 switchButtom.setChecked(true);
             }
@@ -161,27 +161,27 @@ public class ActivitySettingsPushRaces extends ActionBarActivity {
             ((Switch)findViewById(R.id.switchFechaInscrip)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                    tabla.put(__.CARRERAS_INTERNACIONALES_INSCRIPCION.name(), arg1);
+                    tabla.put(Seccion.CARRERAS_INTERNACIONALES_INSCRIPCION.name(), arg1);
                 }
             });
             ((Switch)findViewById(R.id.SwitchFechaRetiro)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                    tabla.put(__.CARRERAS_INTERNACIONALES_MATERIAL.name(), arg1);
+                    tabla.put(Seccion.CARRERAS_INTERNACIONALES_MATERIAL.name(), arg1);
                 }
             });
             
             ((Switch)findViewById(R.id.SwitchFechaCarrera)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                    tabla.put(__.CARRERAS_INTERNACIONALES_CARRERA.name(), arg1);
+                    tabla.put(Seccion.CARRERAS_INTERNACIONALES_CARRERA.name(), arg1);
                 }
             });
             
             ((Switch)findViewById(R.id.SwitchResultadoCarrera)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                    tabla.put(__.RESULTADOS_INTERNACIONALES.name(), arg1);
+                    tabla.put(Seccion.RESULTADOS_INTERNACIONALES.name(), arg1);
                 }
             });
             

@@ -3,7 +3,7 @@ package com.soldania.eurunners.comun;
 /**
  * Races use three kinds plus results, listed national first, then international.
  */
-public enum __ {
+public enum Seccion {
 	CARRERAS_NACIONALES_INSCRIPCION,
     CARRERAS_NACIONALES_MATERIAL,
     CARRERAS_NACIONALES_CARRERA,
