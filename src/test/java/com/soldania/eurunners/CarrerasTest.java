@@ -39,7 +39,7 @@ import android.widget.TextView;
 import com.soldania.eurunners.modelo.actividad.ActividadMain;
 import com.soldania.eurunners.modelo.actividad.ActividadZoom;
 
-/** GAPS.md §6 jobs 5 (race calendar and detail) and 10 (results); slips 7(a), 7(b), 7(e), 7(g). */
+/** The race calendar with its detail, and the race results. */
 @RunWith(RobolectricTestRunner.class)
 public class CarrerasTest {
 
@@ -63,7 +63,7 @@ public class CarrerasTest {
 		assertElegido(true);
 		assertTrue(Escenario.textos(lista().getChildAt(2)).contains("Medio Maratón de Guadalajara"));
 
-		// 7(a): page 2 of the same category draws, keeps the Nacional buttons and frees paging.
+		// Page 2 of the same category draws, keeps the Nacional buttons and frees paging.
 		Escenario.bajarAlFinal(main);
 		Escenario.esperar(() -> lista().getChildCount() == 6);
 		assertTrue(Escenario.textos(lista().getChildAt(2)).contains("Maratón de la Ciudad de México"));
@@ -93,13 +93,13 @@ public class CarrerasTest {
 			assertTrue(dato, html.contains(dato));
 		}
 
-		// 7(e): the enrollment link opens the browser.
+		// The enrollment link opens the browser.
 		lista().findViewById(R.id.webViewdetalleRacesMasInfo).performClick();
 		Intent web = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, web.getAction());
 		assertEquals("http://www.inscripciones-carreras.example/medio-maraton-de-guadalajara", web.getDataString());
 
-		// 7(g): the race image, once loaded, opens the zoom screen with it.
+		// The race image, once loaded, opens the zoom screen with it.
 		ImageView imagen = (ImageView) lista().findViewById(R.id.imageViewDetalleRace);
 		Escenario.esperar(() -> imagen.getVisibility() == View.VISIBLE);
 		imagen.performClick();
@@ -147,7 +147,7 @@ public class CarrerasTest {
 		lista().getChildAt(1).findViewById(2).performClick();
 		Escenario.esperar(() -> lista().getChildCount() == 8);
 
-		// 7(b): the restored list (AM:480) and the list rebuilt by back (AM:1009) keep Internacional.
+		// The restored list and the list rebuilt by back keep Internacional.
 		girar();
 		assertEquals(8, lista().getChildCount());
 		assertElegido(false);

@@ -27,7 +27,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.soldania.eurunners.modelo.actividad.ActividadMain;
 
-/** GAPS.md §6 jobs 8 (clubs), 9 (routes and their map, slip 7f) and 11 (training plans). */
+/** The club directory, the routes with their map, and the training plans. */
 @RunWith(RobolectricTestRunner.class)
 public class ClubesRutasPlanesTest {
 
@@ -94,7 +94,7 @@ public class ClubesRutasPlanesTest {
 		assertTrue(main.isFinishing());
 	}
 
-	/** Slip 7(f): the detail asks for the route's points and draws them through the map. */
+	/** The route detail asks for the route's points and draws them through the map. */
 	@Test
 	public void elDetalleDeRutaDibujaSusPuntosEnElMapa() throws Exception {
 		ActividadMain main = abrir(12, 16);

@@ -38,7 +38,7 @@ import com.jjoe64.graphview.series.DataPointInterface;
 import com.soldania.eurunners.modelo.actividad.ActividadMain;
 import com.soldania.eurunners.modelo.sqlite.Calendar;
 
-/** GAPS.md §6 jobs 12 (training diary) and 13 (statistics), and slip 7(h). */
+/** The training diary and its statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class DiarioEstadisticasTest {
 
@@ -185,8 +185,8 @@ public class DiarioEstadisticasTest {
 	}
 
 	/**
-	 * Slip 7(h): the week runs from this Monday to this Sunday, bars LUN..DOM, whatever the
-	 * locale's first weekday (Spain's is Monday; the unmended code then took Tuesday..Monday).
+	 * The statistics week runs from this Monday to this Sunday, bars LUN..DOM, whatever the
+	 * locale's first weekday (Spain's is Monday).
 	 */
 	@Test
 	public void semanaVaDeLunesADomingo() {

@@ -29,7 +29,7 @@ import com.soldania.eurunners.modelo.gcm.GcmBroadcastReceiver;
 import com.soldania.eurunners.modelo.rest.bean.BeanRecommendationListing.Data.Recomendations;
 import com.soldania.eurunners.modelo.sqlite.SqliteHelper;
 
-/** Jobs 2, 14, 15, 17 and 18 of GAPS.md §6, with slips 7(c) and 7(d). */
+/** The drawer and back, Movistar, the push settings, push messages and rotation. */
 @RunWith(RobolectricTestRunner.class)
 public class NavegacionAjustesPushTest {
 

@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 
 import com.soldania.eurunners.modelo.actividad.ActividadMain;
 
-/** GAPS.md §6 jobs 3, 4, 6 and 7: news, 42 KM blog, tips and quotes through the drawer. */
+/** News, the 42 KM blog, tips and quotes through the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticiasConsejosFrasesTest {
 
