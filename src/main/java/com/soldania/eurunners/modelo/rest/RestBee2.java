@@ -72,9 +72,9 @@ public class RestBee2 {
 				.setLogLevel(RestAdapter.LogLevel.FULL)
 				.setLog(new RestAdapter.Log() {
 					@Override
-					public void log(String arg0) {
+					public void log(String mensaje) {
 						System.out
-								.println("************************LOG$" + arg0);
+								.println("************************LOG$" + mensaje);
 					}
 				}).build();
 		this.service = restAdapter.create(InterfazBee.class);
@@ -145,13 +145,13 @@ public class RestBee2 {
 				ActividadMain.nacionalInternacional, new Callback<BeanRaces>() {
 
 					@Override
-					public void failure(RetrofitError arg0) {
+					public void failure(RetrofitError error) {
 						ActividadMain.lock = false;
 						ActividadMain.swipe.setRefreshing(false);
 					}
 
 					@Override
-					public void success(BeanRaces arg0, Response arg1) {
+					public void success(BeanRaces races, Response response) {
 						// Reads pagina when the response arrives, not when the request was sent,
 						// so a later call that advanced the page shows through here.
 						acti.setPagina(pagina);
@@ -163,7 +163,7 @@ public class RestBee2 {
 							vista.addSectionName("CALENDARIO DE CARRERAS", true);
 							vista.addViewScreem(vista
 									.getRacesBotons(ActividadMain.nacionalInternacional, true));
-							for (BeanRaces.Data.Races iterable_element : arg0
+							for (BeanRaces.Data.Races iterable_element : races
 									.getData().getRaces()) {
 								vista.addViewScreem(vista
 										.getCarreras(iterable_element));
@@ -207,17 +207,17 @@ public class RestBee2 {
 				NacionalInternacional, new Callback<BeanRaces>() {
 
 					@Override
-					public void failure(RetrofitError arg0) {
+					public void failure(RetrofitError error) {
 						ActividadMain.lock = false;
 						ActividadMain.swipe.setRefreshing(false);
 					}
 
 					@Override
-					public void success(BeanRaces arg0, Response arg1) {
+					public void success(BeanRaces races, Response response) {
 						acti.setPagina(pagina);
 						ActividadMain.lock = false;
 						boolean agregado = false;
-						for (BeanRaces.Data.Races iterable_element : arg0
+						for (BeanRaces.Data.Races iterable_element : races
 								.getData().getRaces()) {
 							// Every race on the page goes into listRaces, whether it matched or
 							// not.
@@ -242,7 +242,7 @@ public class RestBee2 {
 								vista.addViewScreem(vista.getRacesBotons(
 										"Nacional", true));
 							}
-							for (BeanRaces.Data.Races iterable_element : arg0
+							for (BeanRaces.Data.Races iterable_element : races
 									.getData().getRaces()) {
 								vista.addViewScreem(vista
 										.getCarreras(iterable_element));
@@ -288,12 +288,12 @@ public class RestBee2 {
 				new Callback<BeanRecommendationListing>() {
 
 					@Override
-					public void success(BeanRecommendationListing arg0,
-							Response arg1) {
+					public void success(BeanRecommendationListing recommendations,
+							Response response) {
 						ActividadMain.lock = false;
 						acti.setPagina(pagina);
 						if (ActividadMain.locacionActual == 2) {
-							for (BeanRecommendationListing.Data.Recomendations iterable_element : arg0
+							for (BeanRecommendationListing.Data.Recomendations iterable_element : recommendations
 									.getData().getRecommendations()) {
 								vista.addViewScreem(vista
 										.getConsejo(iterable_element));
@@ -305,7 +305,7 @@ public class RestBee2 {
 					}
 
 					@Override
-					public void failure(RetrofitError arg0) {
+					public void failure(RetrofitError error) {
 						ActividadMain.swipe.setRefreshing(false);
 						ActividadMain.lock = false;
 					}
@@ -328,12 +328,12 @@ public class RestBee2 {
 				new Callback<BeanRecommendationListing>() {
 
 					@Override
-					public void success(BeanRecommendationListing arg0,
-							Response arg1) {
+					public void success(BeanRecommendationListing recommendations,
+							Response response) {
 						ActividadMain.lock = false;
 						acti.setPagina(pagina);
 						boolean agregado = false;
-						for (BeanRecommendationListing.Data.Recomendations iterable_element : arg0
+						for (BeanRecommendationListing.Data.Recomendations iterable_element : recommendations
 								.getData().getRecommendations()) {
 							ActividadMain.recomendations.add(iterable_element);
 							if (iterable_element.getId().trim()
@@ -345,7 +345,7 @@ public class RestBee2 {
 							}
 						}
 						if (!agregado && ActividadMain.locacionActual == 21) {
-							for (BeanRecommendationListing.Data.Recomendations iterable_element : arg0
+							for (BeanRecommendationListing.Data.Recomendations iterable_element : recommendations
 									.getData().getRecommendations()) {
 								vista.addViewScreem(vista
 										.getConsejo(iterable_element));
@@ -355,7 +355,7 @@ public class RestBee2 {
 					}
 
 					@Override
-					public void failure(RetrofitError arg0) {
+					public void failure(RetrofitError error) {
 						ActividadMain.swipe.setRefreshing(false);
 						ActividadMain.lock = false;
 					}
@@ -397,12 +397,12 @@ public class RestBee2 {
 				new Callback<BeanQuote>() {
 
 					@Override
-					public void success(BeanQuote arg0, Response arg1) {
+					public void success(BeanQuote quotes, Response response) {
 						acti.setPagina(pagina);
 						ActividadMain.lock = false;
 						if (ActividadMain.locacionActual == 3) {
 
-							for (BeanQuote.Data.Quote iterable_element : arg0
+							for (BeanQuote.Data.Quote iterable_element : quotes
 									.getData().getQuotes()) {
 								vista.addViewScreem(vista
 										.getFrases(iterable_element));
@@ -414,7 +414,7 @@ public class RestBee2 {
 					}
 
 					@Override
-					public void failure(RetrofitError arg0) {
+					public void failure(RetrofitError error) {
 						ActividadMain.lock = false;
 						ActividadMain.swipe.setRefreshing(false);
 					}
@@ -434,9 +434,9 @@ public class RestBee2 {
 		service.getRegiones(new Callback<BeanRegion>() {
 
 			@Override
-			public void success(BeanRegion arg0, Response arg1) {
+			public void success(BeanRegion regions, Response response) {
 				if (ActividadMain.locacionActual == 4) {
-					for (BeanRegion.Data.Results iterable_element : arg0
+					for (BeanRegion.Data.Results iterable_element : regions
 							.getData().getResults()) {
 						vista.addViewScreem(vista
 								.getDirectorioRegiones(iterable_element));
@@ -448,7 +448,7 @@ public class RestBee2 {
 			}
 
 			@Override
-			public void failure(RetrofitError arg0) {
+			public void failure(RetrofitError error) {
 				ActividadMain.swipe.setRefreshing(false);
 			}
 		});
@@ -467,9 +467,9 @@ public class RestBee2 {
 		ActividadMain.listRoutes = new LinkedList<BeanRoute.Data.Results>();
 		service.getRoutesList(new Callback<BeanRoute>() {
 			@Override
-			public void success(BeanRoute arg0, Response arg1) {
+			public void success(BeanRoute routes, Response response) {
 				if (ActividadMain.locacionActual == 16) {
-					for (BeanRoute.Data.Results iterable_element : arg0
+					for (BeanRoute.Data.Results iterable_element : routes
 							.getData().getResults()) {
 						vista.addViewScreem(vista
 								.getRoutes(iterable_element));
@@ -480,7 +480,7 @@ public class RestBee2 {
 				ActividadMain.swipe.setRefreshing(false);
 			}
 			@Override
-			public void failure(RetrofitError arg0) {
+			public void failure(RetrofitError error) {
 				ActividadMain.swipe.setRefreshing(false);
 			}
 		});
@@ -502,7 +502,7 @@ public class RestBee2 {
 
 		marco.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ActividadMain.actividadMain.onBackPressed();
 
 			}
@@ -513,7 +513,7 @@ public class RestBee2 {
 		estado.setBackgroundColor(ActividadMain.actividadMain.getResources().getColor(R.color.azulEstadoback));
 		estado.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				ActividadMain.actividadMain.onBackPressed();
 
 			}
@@ -527,14 +527,14 @@ public class RestBee2 {
 		service.getRunnerClub(id_state, new Callback<BeanRunnerClub>() {
 
 			@Override
-			public void success(BeanRunnerClub arg0, Response arg1) {
+			public void success(BeanRunnerClub clubs, Response response) {
 				if (ActividadMain.locacionActual == 31) {
 
 					// Cleared only when the response is still for this screen, so the previous
 					// views stay until new ones replace them.
 					ActividadMain.listaVista2.clear();
 
-					for (BeanRunnerClub.Data.RunnerClubs iterable_element : arg0
+					for (BeanRunnerClub.Data.RunnerClubs iterable_element : clubs
 							.getData().getRunnerClubs()) {
 						View v = vista.getDirectorioRegionDetalle(iterable_element);
 						ActividadMain.listaVista2.add(v);
@@ -546,7 +546,7 @@ public class RestBee2 {
 			}
 
 			@Override
-			public void failure(RetrofitError arg0) {
+			public void failure(RetrofitError error) {
 				ActividadMain.swipe.setRefreshing(false);
 			}
 		});
@@ -565,15 +565,15 @@ public class RestBee2 {
 				new Callback<JsonObject>() {
 
 					@Override
-					public void success(JsonObject arg0, Response arg1) {
+					public void success(JsonObject json, Response response) {
 						ActividadMain.swipe.setRefreshing(false);
-						setRacesResults(arg0);
+						setRacesResults(json);
 						vista.genRaceResults(acti.linearLayoutContenedor,
-								arg0, "Nacional");
+								json, "Nacional");
 					}
 
 					@Override
-					public void failure(RetrofitError arg0) {
+					public void failure(RetrofitError error) {
 						ActividadMain.swipe.setRefreshing(false);
 					}
 				});
@@ -594,14 +594,14 @@ public class RestBee2 {
 		service.getRacesResulsts(1, 10, 0, getNI(),
 				new Callback<JsonObject>() {
 					@Override
-					public void success(JsonObject arg0, Response arg1) {
+					public void success(JsonObject json, Response response) {
 						ActividadMain.swipe.setRefreshing(false);
-						ActividadMain.actividadMain.setJsonRacesResult(arg0);
+						ActividadMain.actividadMain.setJsonRacesResult(json);
 						ActividadMain.actividadMain.setNI(getNI());
-						setRacesResults(arg0);
+						setRacesResults(json);
 						// Expects data.races in the response. Every race whose trimmed id equals
 						// the bundle id gets its male and female result lists drawn.
-						JsonArray races = arg0.getAsJsonObject("data").getAsJsonArray("races");
+						JsonArray races = json.getAsJsonObject("data").getAsJsonArray("races");
 						int racesCount = races.size();
 	
 						for (int i = 0; i < racesCount; i++) {
@@ -613,7 +613,7 @@ public class RestBee2 {
 					}
 
 					@Override
-					public void failure(RetrofitError arg0) {
+					public void failure(RetrofitError error) {
 						ActividadMain.swipe.setRefreshing(false);
 					}
 				});
@@ -626,15 +626,15 @@ public class RestBee2 {
 				new Callback<JsonObject>() {
 
 					@Override
-					public void success(JsonObject arg0, Response arg1) {
+					public void success(JsonObject json, Response response) {
 						ActividadMain.swipe.setRefreshing(false);
-						setRacesResults(arg0);
+						setRacesResults(json);
 						vista.genRaceResults(acti.linearLayoutContenedor,
-								arg0, "Internacional");
+								json, "Internacional");
 					}
 
 					@Override
-					public void failure(RetrofitError arg0) {
+					public void failure(RetrofitError error) {
 						ActividadMain.swipe.setRefreshing(false);
 					}
 				});
@@ -654,16 +654,16 @@ public class RestBee2 {
 	public void getRegiones2() {
 		service.getRegiones2(new Callback<JsonObject>() {
 			@Override
-			public void success(JsonObject arg0, Response arg1) {
+			public void success(JsonObject json, Response response) {
 				JsonTool tool = new JsonTool();
-				List<String> l = tool.getEstados(arg0);
+				List<String> l = tool.getEstados(json);
 				if (l != null) {
-					System.out.println("l!=null  : " + arg0.toString());
+					System.out.println("l!=null  : " + json.toString());
 				}
 			}
 
 			@Override
-			public void failure(RetrofitError arg0) {
+			public void failure(RetrofitError error) {
 
 			}
 		});
@@ -674,16 +674,16 @@ public class RestBee2 {
 		service.getPlans(new Callback<JsonObject>() {
 
 			@Override
-			public void success(JsonObject arg0, Response arg1) {
+			public void success(JsonObject json, Response response) {
 				if (ActividadMain.locacionActual == 7) {
-					vista.getPlan(arg0);
+					vista.getPlan(json);
 				}
-				System.out.println("arg0 " + arg0.toString());
+				System.out.println("arg0 " + json.toString());
 				ActividadMain.swipe.setRefreshing(false);
 			}
 
 			@Override
-			public void failure(RetrofitError arg0) {
+			public void failure(RetrofitError error) {
 				ActividadMain.swipe.setRefreshing(false);
 			}
 		});
@@ -700,7 +700,7 @@ public class RestBee2 {
 		service.getPlans(new Callback<JsonObject>() {
 
 			@Override
-			public void success(JsonObject arg0, Response arg1) {
+			public void success(JsonObject json, Response response) {
 
 				Spinner spinnerCalendarPlanType = (Spinner) getView()
 						.findViewById(R.id.spinnerCalendarPlanType);
@@ -708,12 +708,12 @@ public class RestBee2 {
 				AdaptadorSpinnerCalendarTraingPlan adp = new AdaptadorSpinnerCalendarTraingPlan(
 						acti,
 						R.layout.eurunner_spinner_training_calendar,
-						arg0);
+						json);
 
 				spinnerCalendarPlanType.setAdapter(adp);
 
 				// The raw plans response stays on the spinner as its tag.
-				spinnerCalendarPlanType.setTag(arg0);
+				spinnerCalendarPlanType.setTag(json);
 
 				// "---" means no plan has been chosen yet, so the spinner keeps its default
 				// position.
@@ -726,7 +726,7 @@ public class RestBee2 {
 			}
 
 			@Override
-			public void failure(RetrofitError arg0) {
+			public void failure(RetrofitError error) {
 				ActividadMain.swipe.setRefreshing(false);
 			}
 		});
@@ -764,17 +764,17 @@ public class RestBee2 {
 		fdr=fdr2;
 		service.getRoutePoints(id, new Callback<JsonObject>() {
 			@Override
-			public void success(JsonObject arg0, Response arg1) {
+			public void success(JsonObject json, Response response) {
 				ActividadMain.swipe.setRefreshing(false);
-				acti.routePoints = arg0;
+				acti.routePoints = json;
 				
 				System.out.println("wawa" + ActividadMain.actividadMain.routePoints);
 				
 				// map_center lat and lng arrive as strings. Double.parseDouble throws if either
 				// one is not a number.
-				double lat=Double.parseDouble(arg0.getAsJsonObject("data").getAsJsonObject("map_center").get("lat").getAsString());
-				double lng=Double.parseDouble(arg0.getAsJsonObject("data").getAsJsonObject("map_center").get("lng").getAsString());
-				JsonArray points=arg0.getAsJsonObject("data").getAsJsonArray("map_points");
+				double lat=Double.parseDouble(json.getAsJsonObject("data").getAsJsonObject("map_center").get("lat").getAsString());
+				double lng=Double.parseDouble(json.getAsJsonObject("data").getAsJsonObject("map_center").get("lng").getAsString());
+				JsonArray points=json.getAsJsonObject("data").getAsJsonArray("map_points");
 				System.out.println("lat: "+lat+"\n lng: "+lng);
 				if (ActividadMain.locacionActual == 33) {
 					fdr.mapa(lat,lng,points);
@@ -782,7 +782,7 @@ public class RestBee2 {
 			}
 
 			@Override
-			public void failure(RetrofitError arg0) {
+			public void failure(RetrofitError error) {
 				ActividadMain.swipe.setRefreshing(false);
 				// Clears the stored points so a failed load leaves no points from an earlier
 				// route.
