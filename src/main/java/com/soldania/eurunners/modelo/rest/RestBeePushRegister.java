@@ -27,8 +27,8 @@ public class RestBeePushRegister {
 				.setLogLevel(RestAdapter.LogLevel.FULL)
 				.setLog(new RestAdapter.Log() {
 					@Override
-					public void log(String arg0) {
-						System.out.println("************************LOG$"+ arg0);
+					public void log(String mensaje) {
+						System.out.println("************************LOG$"+ mensaje);
 					}
 				})
 				.build();
@@ -43,13 +43,13 @@ public class RestBeePushRegister {
 		service.register(deviceType, deviceUuid, new Callback<JSONObject>() {
 
 			@Override
-			public void failure(RetrofitError arg0) {
-				System.out.println("JSONObject " + arg0.toString());
+			public void failure(RetrofitError error) {
+				System.out.println("JSONObject " + error.toString());
 			}
 
 			@Override
-			public void success(JSONObject arg0, Response arg1) {
-				System.out.println("JSONObject " + arg0.toString());
+			public void success(JSONObject json, Response response) {
+				System.out.println("JSONObject " + json.toString());
 			}
 		});
 	}

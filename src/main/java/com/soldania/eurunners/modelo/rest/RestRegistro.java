@@ -67,11 +67,11 @@ public class RestRegistro{
 		service.deviceRegister(uuid, device, version, (new Callback<JSONObject>() {
 
 			@Override
-			public void success(final JSONObject json, retrofit.client.Response arg1) {
+			public void success(final JSONObject json, Response response) {
 					deviceSubscribe(uuid, sqlHelper.getSubscribStrigCurrent());
 			}
 			@Override
-			public void failure(RetrofitError arg0) {
+			public void failure(RetrofitError error) {
 			}
 		}));
 	}
@@ -81,7 +81,7 @@ public class RestRegistro{
 		service.deviceSubscribe(uuid, subcriptions, (new Callback<JSONObject>() {
 
 			@Override
-			public void success(final JSONObject json, retrofit.client.Response arg1) {
+			public void success(final JSONObject json, Response response) {
 				System.out.println("json response "+json.toString());
 				@SuppressWarnings("unused")
 				SqliteHelper sql =new SqliteHelper();
@@ -91,7 +91,7 @@ public class RestRegistro{
 				
 			}
 			@Override
-			public void failure(RetrofitError arg0) {
+			public void failure(RetrofitError error) {
 			}
 		}));
 	}
@@ -107,7 +107,7 @@ public class RestRegistro{
 		service.deviceSubscribe(uuid, sqlHelper.getSubscribString(tabla), (new Callback<JSONObject>() {
 
 			@Override
-			public void success(final JSONObject json, retrofit.client.Response arg1) {
+			public void success(final JSONObject json, Response response) {
 				Toast.makeText(act.getApplicationContext(), act.getResources().getString(R.string.guardado), Toast.LENGTH_SHORT).show();
 				loading.hideLoading();
 				System.out.println("json response "+json.toString());
@@ -123,7 +123,7 @@ public class RestRegistro{
 				act.onBackPressed();
 			}
 			@Override
-			public void failure(RetrofitError arg0) {
+			public void failure(RetrofitError error) {
 				// On failure the screen stays open and nothing is saved locally.
 				loading.hideLoading();
 			}
