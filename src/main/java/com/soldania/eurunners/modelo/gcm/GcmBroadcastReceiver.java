@@ -48,7 +48,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 		NotificationManager manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel canal = new NotificationChannel(CANAL,
 					context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
 			manager.createNotificationChannel(canal);
