@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.text.Html;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,7 +26,7 @@ import java.util.StringTokenizer;
  * Helpers that apply bundled asset fonts to views and load HTML text into WebViews.
  */
 @SuppressLint("NewApi")
-@TargetApi(14)
+@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 public class Herramienta {
 
 	private Context ctx;
@@ -139,7 +140,7 @@ public class Herramienta {
 	 * @param obj --view a cambiar
 	 * @param font --nombreFuente
 	 */
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	public void setFuenteView(View obj,String font){
 		// Only the five listed asset names load a font. Any other name leaves custom_font null,
 		// and that null is what gets applied. A null font string throws on trim().
