@@ -21,7 +21,6 @@ public class WebViewOpenExternalBrowser extends WebViewClient{
 		//quito comillas simples
 		String cad=url.replace("'", "");
 		cad=cad.replace("%27", "");
-		Uri uri=Uri.parse(cad);
 
 		Intent intent=new Intent(Intent.ACTION_VIEW,Uri.parse(cad));
 		if(actividad!=null){
