@@ -14,8 +14,7 @@ public class SqliteHelper{
 	 * duplicate rows.
 	 */
 	public void dbInitialize(){
-		boolean val = seInicializa(); 
-		if(val){
+		if(seInicializa()){
 			inicializar();
 		}
 	}
