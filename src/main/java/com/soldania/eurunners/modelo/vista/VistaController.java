@@ -139,7 +139,7 @@ public class VistaController {
 
 	private RestBee2 restBee2;
 	private String[] kms = new String[55];
-	private boolean firtsRun = true;
+	private boolean firstRun = true;
 	public float graphFontsize = 16;
 
 	public float graphFontsize2 = 14;
@@ -218,7 +218,7 @@ public class VistaController {
 		lineaCompartir.setOnClickListener( new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				//Event Click Analitycs
 				UtilAnalytics.setupEvent(R.string.actionShare,R.string.shareListadoFrases,actividadMain.getResources().getString(R.string.shareListadoFrases));				
 				herramienta.compartir(herramienta.getShareQuote(q.getPhrase(),q.getAuthor()));
@@ -385,9 +385,9 @@ public class VistaController {
 	
 	public View getConsejo( final BeanRecommendationListing.Data.Recomendations bean ){
 		
-		AdaptadorListViewConsejo2 vi = new AdaptadorListViewConsejo2( inflater , bean,actividadMain);
+		AdaptadorListViewConsejo2 adp = new AdaptadorListViewConsejo2( inflater , bean,actividadMain);
 
-		final View v = vi.getView();
+		final View v = adp.getView();
 		final LinearLayout linearOverAll   = (LinearLayout) v.findViewById(R.id.linearOverAll);
 		
 		v.setTag( bean );
@@ -466,9 +466,9 @@ public class VistaController {
 	}
 	
 	public View get42k( final BeanRssNoticias.BeanListArticle bean ){
-		AdaptadorListViewNoticia2 vi = new AdaptadorListViewNoticia2(inflater, bean,false);
+		AdaptadorListViewNoticia2 adp = new AdaptadorListViewNoticia2(inflater, bean,false);
 		
-		View v = vi.getView();
+		View v = adp.getView();
 		v.setTag( bean );
 
 		LinearLayout overAll   = (LinearLayout) v.findViewById(R.id.linearOverAll);
@@ -1020,17 +1020,17 @@ public class VistaController {
 		}		
 	}
 	
-	public void getPlan( JsonObject jsonn ){
+	public void getPlan( JsonObject json ){
 		actividadMain.locacionActual = 7;
 		
 		actividadMain.linearLayoutContenedor.removeAllViews();
 		actividadMain.listaVista.clear();
 		
-		actividadMain.setPlanes1(jsonn.toString());
+		actividadMain.setPlanes1(json.toString());
 		
 		addSectionName("PLANES", false );
 		
-		JsonArray results = jsonn.getAsJsonObject("data").getAsJsonArray("results");
+		JsonArray results = json.getAsJsonObject("data").getAsJsonArray("results");
 		int size = results.size();
 		
 		for (int i = 0; i < size; i++) {
@@ -1791,12 +1791,12 @@ public class VistaController {
 				herramienta.setFuenteView(t03, font2);
 				herramienta.setFuenteView(t10, font2);
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-				Calendar now = Calendar.getInstance();
+				Calendar selectedMonth = Calendar.getInstance();
 				// El dia se fija antes del mes para que no se desborde al mes siguiente
-				now.set(Calendar.DAY_OF_MONTH, 1);
-				now.set(Calendar.MONTH, v.getId()-13);
-				now.set(Calendar.DAY_OF_MONTH, now.getActualMaximum(Calendar.DAY_OF_MONTH));
-				int maxDay = now.getActualMaximum(Calendar.DAY_OF_MONTH);
+				selectedMonth.set(Calendar.DAY_OF_MONTH, 1);
+				selectedMonth.set(Calendar.MONTH, v.getId()-13);
+				selectedMonth.set(Calendar.DAY_OF_MONTH, selectedMonth.getActualMaximum(Calendar.DAY_OF_MONTH));
+				int maxDay = selectedMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 				ArrayList<DataPoint> ldpD=new ArrayList<DataPoint>();
 				ArrayList<DataPoint> ldpC=new ArrayList<DataPoint>();
@@ -1816,9 +1816,9 @@ public class VistaController {
 				DataPoint[] ldpCalories=ldpC.toArray(new DataPoint[ldpC.size()]);
 				DataPoint[] ldpTime=ldpT.toArray(new DataPoint[ldpT.size()]);
 				Date start,end;
-				end = now.getTime();
-				now.set(Calendar.DAY_OF_MONTH, 1);
-				start = now.getTime();
+				end = selectedMonth.getTime();
+				selectedMonth.set(Calendar.DAY_OF_MONTH, 1);
+				start = selectedMonth.getTime();
 				try {
 					start = sdf.parse(sdf.format(start));
 					end = sdf.parse(sdf.format(end));
@@ -1836,17 +1836,17 @@ public class VistaController {
 					}
 					Calendar c = Calendar.getInstance(); 
 					c.setTime(date);
-					int dayWeek=c.get(Calendar.DAY_OF_MONTH)-1;
+					int dayIndex=c.get(Calendar.DAY_OF_MONTH)-1;
 					long time=date.getTime();
 					if (timeStart<=time && time<=timeEnd) {
 						StringTokenizer st=new StringTokenizer(calendar2.getDistance());
 						if (st.hasMoreTokens()) {
 							int aux=Integer.parseInt(st.nextToken());
-							ldpDistance[dayWeek]=new DataPoint(dayWeek, aux);
+							ldpDistance[dayIndex]=new DataPoint(dayIndex, aux);
 							distance+=aux;
 						}
 						int aux=Integer.parseInt(calendar2.getKal());
-						ldpCalories[dayWeek]=new DataPoint(dayWeek, aux);
+						ldpCalories[dayIndex]=new DataPoint(dayIndex, aux);
 						calories += aux;
 						StringTokenizer st1=new StringTokenizer(calendar2.getTimeReal(),":");
 						if (st1.hasMoreTokens()) {
@@ -1854,7 +1854,7 @@ public class VistaController {
 							aux+=Integer.parseInt(st1.nextToken())*60;
 							aux+=Integer.parseInt(st1.nextToken());
 							aux+=Integer.parseInt(st1.nextToken())/60;
-							ldpTime[dayWeek]=new DataPoint(dayWeek, aux);
+							ldpTime[dayIndex]=new DataPoint(dayIndex, aux);
 							minutes+=aux;
 						}
 					}
@@ -2067,7 +2067,7 @@ public class VistaController {
 					ll12.setVisibility(View.VISIBLE);
 				    ll10.setVisibility(View.GONE);
 					ll13.setVisibility(View.GONE);
-					int i,dayWeek=0;
+					int i,entriesInRange=0;
 					int aux;
 					int daysGap=(int)(dayCounts-2)/5;
 					int daysTrack=0;
@@ -2142,7 +2142,7 @@ public class VistaController {
 									ldpTime[index]=new DataPoint(index, aux);
 									minutes+=aux;
 								}
-								dayWeek++;
+								entriesInRange++;
 							}
 						}
 						if (distance==0||calories==0||minutes==0) {
@@ -2258,7 +2258,7 @@ public class VistaController {
 									totalTime[0]+=aux;
 									minutes+=aux;
 								}
-								dayWeek++;
+								entriesInRange++;
 							}else if (c2.getTimeInMillis()<=time && time<c3.getTimeInMillis()) {
 								StringTokenizer st=new StringTokenizer(calendar2.getDistance());
 								if (st.hasMoreTokens()) {
@@ -2278,7 +2278,7 @@ public class VistaController {
 									totalTime[1]+=aux;
 									minutes+=aux;
 								}
-								dayWeek++;
+								entriesInRange++;
 							}else if (c3.getTimeInMillis()<=time && time<c4.getTimeInMillis()) {
 								StringTokenizer st=new StringTokenizer(calendar2.getDistance());
 								if (st.hasMoreTokens()) {
@@ -2298,7 +2298,7 @@ public class VistaController {
 									totalTime[2]+=aux;
 									minutes+=aux;
 								}
-								dayWeek++;
+								entriesInRange++;
 							}else if (c4.getTimeInMillis()<=time && time<c5.getTimeInMillis()) {
 								StringTokenizer st=new StringTokenizer(calendar2.getDistance());
 								if (st.hasMoreTokens()) {
@@ -2318,7 +2318,7 @@ public class VistaController {
 									totalTime[3]+=aux;
 									minutes+=aux;
 								}
-								dayWeek++;
+								entriesInRange++;
 							}else if (c5.getTimeInMillis()<=time && time<=time2) {
 								StringTokenizer st=new StringTokenizer(calendar2.getDistance());
 								if (st.hasMoreTokens()) {
@@ -2338,7 +2338,7 @@ public class VistaController {
 									totalTime[4]+=aux;
 									minutes+=aux;
 								}
-								dayWeek++;
+								entriesInRange++;
 							}
 						}
 						if (distance==0||calories==0||minutes==0) {
