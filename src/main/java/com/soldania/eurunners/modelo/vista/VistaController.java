@@ -28,7 +28,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.View.OnTouchListener;
-import android.view.ViewGroup;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
 import android.webkit.URLUtil;
@@ -199,7 +198,7 @@ public class VistaController {
 
 	public View getFrases(final BeanQuote.Data.Quote q){		
 		
-		ViewGroup v = (ViewGroup)inflater.inflate( R.layout.listview_row_quote_22, null);
+		View v = inflater.inflate( R.layout.listview_row_quote_22, null);
 		
 		v.setId(q.getId());
 		v.setTag(q);
@@ -286,7 +285,7 @@ public class VistaController {
 		titulo.setText( article.getTitle() );		
 		titulo.setTextSize(17);		
 		
-		textViewNoticia.setText(Html.fromHtml(herramienta.getTextoJustificadoTextView(herramienta.getTextListado(article.getBody())).toString()) );
+		textViewNoticia.setText(Html.fromHtml(herramienta.getTextoJustificadoTextView(herramienta.getTextListado(article.getBody()))) );
 		
 		if (article.getRelated_media().size() > 0) {
 			ImageView img = (ImageView) v.findViewById(R.id.thumbNoticia);
@@ -1878,8 +1877,8 @@ public class VistaController {
 					out=minutes+" min";
 					t03.setText(out);
 					final GraphView graph = (GraphView) v2.findViewById(R.id.graph);
-					com.jjoe64.graphview.GraphView graph2 = (GraphView) v2.findViewById(R.id.graph1);
-					com.jjoe64.graphview.GraphView graph3 = (GraphView) v2.findViewById(R.id.graph2);
+					GraphView graph2 = (GraphView) v2.findViewById(R.id.graph1);
+					GraphView graph3 = (GraphView) v2.findViewById(R.id.graph2);
 
 					graph.removeAllSeries();
 					graph2.removeAllSeries();
@@ -1998,7 +1997,7 @@ public class VistaController {
 			}
 		}, mYear, mMonth, mDay);
 		
-		fromDateEtxt.setOnTouchListener(new android.view.View.OnTouchListener() {
+		fromDateEtxt.setOnTouchListener(new OnTouchListener() {
 			
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
@@ -2007,7 +2006,7 @@ public class VistaController {
 				return false;
 			}
 		});
-		toDateEtxt.setOnTouchListener(new android.view.View.OnTouchListener() {
+		toDateEtxt.setOnTouchListener(new OnTouchListener() {
 			
 			@Override
 			public boolean onTouch(View view, MotionEvent event) {
@@ -2164,8 +2163,8 @@ public class VistaController {
 							out=minutes+" min";
 							t03.setText(out);
 							final GraphView graph = (GraphView) v2.findViewById(R.id.graph);
-							com.jjoe64.graphview.GraphView graph2 = (GraphView) v2.findViewById(R.id.graph1);
-							com.jjoe64.graphview.GraphView graph3 = (GraphView) v2.findViewById(R.id.graph2);
+							GraphView graph2 = (GraphView) v2.findViewById(R.id.graph1);
+							GraphView graph3 = (GraphView) v2.findViewById(R.id.graph2);
 
 							graph.removeAllSeries();
 							graph2.removeAllSeries();
@@ -2365,9 +2364,9 @@ public class VistaController {
 							out=minutes+" min";
 							t03.setText(out);
 
-							com.jjoe64.graphview.GraphView graph = (GraphView) v2.findViewById(R.id.graph);
-							com.jjoe64.graphview.GraphView graph2 = (GraphView) v2.findViewById(R.id.graph1);
-							com.jjoe64.graphview.GraphView graph3 = (GraphView) v2.findViewById(R.id.graph2);
+							GraphView graph = (GraphView) v2.findViewById(R.id.graph);
+							GraphView graph2 = (GraphView) v2.findViewById(R.id.graph1);
+							GraphView graph3 = (GraphView) v2.findViewById(R.id.graph2);
 
 							graph.removeAllSeries();
 							graph2.removeAllSeries();
