@@ -1177,7 +1177,7 @@ public class VistaController {
 		addViewScreem(v);
 		getActividad().swipe.setRefreshing(false);
 		img.setTag(date);
-		if ((((Button)v.findViewById(R.id.buttonAddCalendarEntry)).isEnabled())!=true) {
+		if (!button.isEnabled()) {
 			img.setOnClickListener(new OnClickListener() {
 				
 				@Override
@@ -1293,9 +1293,7 @@ public class VistaController {
 			LinearLayout g2=(LinearLayout) v.findViewById(R.id.linear_graph2);
 			LinearLayout g3=(LinearLayout) v.findViewById(R.id.linear_graph3);
 			LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) g1.getLayoutParams();
-	        float scale =this.actividad.getResources().getDisplayMetrics().widthPixels;
-	        int pixels = (int) scale;
-	        lp.width=pixels;
+	        lp.width=this.actividad.getResources().getDisplayMetrics().widthPixels;
 	        g1.setLayoutParams(lp);
 	        g2.setLayoutParams(lp);
 	        g3.setLayoutParams(lp);
@@ -2679,8 +2677,7 @@ public class VistaController {
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         String imageFileName = "img_"+timeStamp+"_";
         File storageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File imageFile = File.createTempFile(imageFileName, ".jpg", storageDir);
-        return imageFile;
+        return File.createTempFile(imageFileName, ".jpg", storageDir);
     }
 
     public class Callback extends WebViewClient {
@@ -2693,7 +2690,6 @@ public class VistaController {
 	private class MyCustomWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url){
-			boolean result = false;
 			String host = Uri.parse(url).getHost();
 			if (host != null && host.equals(target_url_prefix)) {
 				return false;
@@ -2701,7 +2697,7 @@ public class VistaController {
 			
 			try {
 				if(host!=null&&(host.equals("m.facebook.com")||host.equals("www.facebook.com"))) {
-					   return result;
+					   return false;
 				}
 				if (url.startsWith("data:image/png")) {
 					System.out.println("KHEEEEEEEEE <-----");
@@ -2715,8 +2711,7 @@ public class VistaController {
 
             Toast.makeText(getActividad(), "\u00a1Avatar descargado", Toast.LENGTH_SHORT).show();
 			
-			result = true;
-			return result;
+			return true;
 		}
 
 		@Override
