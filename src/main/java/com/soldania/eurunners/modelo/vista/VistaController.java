@@ -21,6 +21,7 @@ import android.os.Message;
 import android.provider.MediaStore;
 import android.text.Html;
 import android.text.InputType;
+import android.text.format.DateUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -2117,7 +2118,7 @@ public class VistaController {
 							c.setTime(date);
 							i=c.get(Calendar.DAY_OF_MONTH)-firstDay;
 							long diff2=c.getTimeInMillis()-date1.getTimeInMillis();
-							float dayCounts2=diff2/8.64E07F;
+							float dayCounts2=diff2/(float) DateUtils.DAY_IN_MILLIS;
 							int index=(int)dayCounts2;
 							System.out.println(index);
 							if (time1<=time && time<=time2) {
