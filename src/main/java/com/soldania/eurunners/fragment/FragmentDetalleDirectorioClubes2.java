@@ -203,7 +203,7 @@ public class FragmentDetalleDirectorioClubes2 extends Fragment {
 			WebViewTelefonoDescripcion.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					Intent intent = new Intent(Intent.ACTION_CALL,
 							Uri.parse("tel:" + bean.getPhone1()));
 					ActividadMain.actividadMain.startActivity(intent);
@@ -217,7 +217,7 @@ public class FragmentDetalleDirectorioClubes2 extends Fragment {
 			WebViewTelefonoDescripcion.setOnClickListener(new OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					   Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + bean.getPhone2()));
 						ActividadMain.actividadMain.startActivity(intent);
 				}
@@ -290,8 +290,8 @@ public class FragmentDetalleDirectorioClubes2 extends Fragment {
 	// Abre en el navegador el enlace guardado en el tag de la vista
 	OnClickListener listenerHttp = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
-			String url = (String) arg0.getTag();
+		public void onClick(View v) {
+			String url = (String) v.getTag();
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			if (!herramienta.tieneHttp(url)) {
 				i.setData(Uri.parse("http://" + url));

@@ -83,7 +83,7 @@ public class FragmentDetalleNoticia extends Fragment {
 		compartir = (ImageView) rootView.findViewById(R.id.imageViewCompartir);
 		linearLayoutShare.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				if (noticia) {
 					UtilAnalytics.setupEvent(R.string.actionShare,

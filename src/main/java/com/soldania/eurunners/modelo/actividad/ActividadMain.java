@@ -224,7 +224,7 @@ public class ActividadMain extends ActionBarActivity {
 		imageViewSettings.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startSettings();
 
 			}
