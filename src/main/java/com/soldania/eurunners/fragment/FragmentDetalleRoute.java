@@ -120,8 +120,8 @@ public class FragmentDetalleRoute{
 	 */
 	public void mapa(final double lati, final double lngi, final JsonArray points) {
 		FragmentManager fm = ActividadMain.actividadMain.getFragmentManager();
-		MapFragment supportMapFragment = MapFragment.newInstance();
-		supportMapFragment.getMapAsync(new OnMapReadyCallback(){
+		MapFragment mapFragment = MapFragment.newInstance();
+		mapFragment.getMapAsync(new OnMapReadyCallback(){
 					
 
 			@Override
@@ -133,15 +133,15 @@ public class FragmentDetalleRoute{
 				// Une cada punto de la ruta con el siguiente
 				for(int i=0;i<points.size()-1;i++)
 				{
-					JsonObject jo = points.get(i).getAsJsonObject();
-					double auxLat = Double.parseDouble(jo.get("lat").getAsString());
-					double auxLng = Double.parseDouble(jo.get("lng").getAsString());
-					JsonObject jo2 = points.get(i+1).getAsJsonObject();
-					double auxLat2 = Double.parseDouble(jo2.get("lat").getAsString());
-					double auxLng2 = Double.parseDouble(jo2.get("lng").getAsString());
+					JsonObject point = points.get(i).getAsJsonObject();
+					double lat = Double.parseDouble(point.get("lat").getAsString());
+					double lng = Double.parseDouble(point.get("lng").getAsString());
+					JsonObject nextPoint = points.get(i+1).getAsJsonObject();
+					double nextLat = Double.parseDouble(nextPoint.get("lat").getAsString());
+					double nextLng = Double.parseDouble(nextPoint.get("lng").getAsString());
 
 					map.addPolyline(new PolylineOptions()
-					.add(new LatLng(auxLat, auxLng), new LatLng(auxLat2, auxLng2))
+					.add(new LatLng(lat, lng), new LatLng(nextLat, nextLng))
 					.width(3)
 					.color(Color.RED)
 					.geodesic(true));	
@@ -149,7 +149,7 @@ public class FragmentDetalleRoute{
 			}});
 		// Replaces whatever occupies mapContainer in the main activity. The callback registered
 		// above only runs once this fragment is attached and its map is ready.
-		fm.beginTransaction().replace(R.id.mapContainer, supportMapFragment).commit();
+		fm.beginTransaction().replace(R.id.mapContainer, mapFragment).commit();
 		
 	}
 }
