@@ -49,8 +49,7 @@ public class FragmentDetalleConsejo extends Fragment {
 			ImageView img = (ImageView) rootView.findViewById(R.id.imageViewDetalleRecomendation);
 
 			if(recomendation.getImage_url()!=null){
-				DownloadImagenDetalle domwIm=new DownloadImagenDetalle(recomendation.getImage_url(), img, ActividadMain.actividadMain);
-				domwIm.execute();
+				new DownloadImagenDetalle(recomendation.getImage_url(), img, ActividadMain.actividadMain).execute();
 			}else{
 				// With no image URL the image view is removed from the layout instead of left
 				// empty.

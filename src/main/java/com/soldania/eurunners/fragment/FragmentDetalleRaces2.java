@@ -274,8 +274,7 @@ public class FragmentDetalleRaces2 extends Fragment{
 				}
 
 				if(races.getImage_url()!=null){
-					DownloadImagenDetalle domwIm=new DownloadImagenDetalle(races.getImage_url(), imageViewDetalleRace, getActivity());
-					domwIm.execute();
+					new DownloadImagenDetalle(races.getImage_url(), imageViewDetalleRace, getActivity()).execute();
 					imageViewDetalleRace.setOnClickListener(new View.OnClickListener() {
 
 						@Override

@@ -102,8 +102,7 @@ public class FragmentDetalleRoute{
 		// With no image URL, the map image view keeps its layout content.
 		if (bean.getImage_url() != null)
 		{
-			DownloadImagenDetalle domwIm = new DownloadImagenDetalle(bean.getImage_url(), mapa, ActividadMain.actividadMain);
-			domwIm.execute();
+			new DownloadImagenDetalle(bean.getImage_url(), mapa, ActividadMain.actividadMain).execute();
 		} 
 
 		return rootView;

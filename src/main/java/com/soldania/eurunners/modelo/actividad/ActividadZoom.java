@@ -43,8 +43,7 @@ public class ActividadZoom extends Activity {
 		String url = getIntent().getExtras().getString("imagen");
         // Gives the URL, the target view and this activity to DownloadImagenDetalle, then starts
         // it.
-        DownloadImagenDetalle domwIm=new DownloadImagenDetalle(url,img,this);
-        domwIm.execute();
+        new DownloadImagenDetalle(url,img,this).execute();
 	}
 	
 	/**
