@@ -1609,7 +1609,7 @@ public class ActividadMain extends ActionBarActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // API 21 and up answer the multi-file callback mUMA; older versions answer the single-Uri
         // mUM. FCR is the file chooser's request code.
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
         	
 
             Uri[] results = null;
