@@ -944,9 +944,8 @@ public class ActividadMain extends ActionBarActivity {
 				setDrawerList2(7);
 
 				JsonParser parser = new JsonParser();
-				JsonObject ojb = parser.parse(planes1).getAsJsonObject();
 
-				vista.getPlan(ojb);
+				vista.getPlan(parser.parse(planes1).getAsJsonObject());
 
 			} else if (locacionActual == 5 || locacionActual == 1 || locacionActual == 2 || locacionActual == 4 || locacionActual == 3 || locacionActual == 0 || locacionActual == 4
 					|| locacionActual == 6 || locacionActual == 7 || locacionActual == 11 || locacionActual == 16 || locacionActual == 14 || locacionActual == 10
@@ -994,8 +993,7 @@ public class ActividadMain extends ActionBarActivity {
 					linearLayoutContenedor.removeAllViews();
 					setDrawerList2(29);
 					JsonParser parser = new JsonParser();
-					JsonObject ojb = parser.parse(planes2).getAsJsonObject();
-					vista.getPlanTipe(ojb);
+					vista.getPlanTipe(parser.parse(planes2).getAsJsonObject());
 					break;
 				case 23:
 					locacionActual = 1;
@@ -1108,8 +1106,7 @@ public class ActividadMain extends ActionBarActivity {
 					linearLayoutContenedor.removeAllViews();
 
 					jsonRacesResult.getAsJsonObject("data").getAsJsonArray("races");
-					JsonObject r = getObjJson();
-					vista.genResultsListMaleFemale(linearLayoutContenedor, r);
+					vista.genResultsListMaleFemale(linearLayoutContenedor, getObjJson());
 
 					break;
 
