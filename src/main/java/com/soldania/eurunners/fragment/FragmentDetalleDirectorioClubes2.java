@@ -75,7 +75,7 @@ public class FragmentDetalleDirectorioClubes2 extends Fragment {
 		TextView textNameClub = (TextView) rootView
 				.findViewById(R.id.textViewNameClub);
 
-		WebView TextViewRunnerClubDescripcion = (WebView) rootView
+		WebView WebViewRunnerClubDescripcion = (WebView) rootView
 				.findViewById(R.id.WebViewRunnerClubDescripcion);
 
 		TextView WebViewContacto = (TextView) rootView
@@ -114,7 +114,7 @@ public class FragmentDetalleDirectorioClubes2 extends Fragment {
 		TextView WebViewTwitterDescripcion = (TextView) rootView
 				.findViewById(R.id.WebViewTwitterDescripcion);
 
-		TextViewRunnerClubDescripcion.setBackgroundColor(Color.parseColor("#F1F1F1")); // Establecemos el color de fondo
+		WebViewRunnerClubDescripcion.setBackgroundColor(Color.parseColor("#F1F1F1")); // Establecemos el color de fondo
 		WebViewContacto.setBackgroundColor(Color.parseColor("#F1F1F1"));
 		WebViewContactoDescricion.setBackgroundColor(Color.parseColor("#F1F1F1"));
 		WebViewTelefono.setBackgroundColor(Color.parseColor("#F1F1F1"));
@@ -128,10 +128,10 @@ public class FragmentDetalleDirectorioClubes2 extends Fragment {
 		WebViewTwitter.setBackgroundColor(Color.parseColor("#F1F1F1"));
 		WebViewTwitterDescripcion.setBackgroundColor(Color.parseColor("#F1F1F1"));
 
-		herramienta.justifyTexto(TextViewRunnerClubDescripcion,
+		herramienta.justifyTexto(WebViewRunnerClubDescripcion,
 				bean.getDescription());
 
-		herramienta.setFuenteDinRegular(TextViewRunnerClubDescripcion);
+		herramienta.setFuenteDinRegular(WebViewRunnerClubDescripcion);
 
 		herramienta.setFuenteDinProBold(WebViewEmailPaginaWeb);
 		herramienta.setFuenteDinProBold(WebViewContacto);
