@@ -274,8 +274,7 @@ public class FragmentDetalleDirectorioClubes2 extends Fragment {
 			String enlace = "https://www.twitter.com/"
 					+ bean.getTwitter().replace("@", "").trim();
 			WebViewTwitterDescripcion.setTag(enlace);
-			String contenido = bean.getTwitter().trim();
-			WebViewTwitterDescripcion.setText(contenido);
+			WebViewTwitterDescripcion.setText(bean.getTwitter().trim());
 			WebViewTwitterDescripcion.setOnClickListener(listenerHttp);
 		} 
 		else

@@ -491,8 +491,6 @@ public class FragmentDetalleRaces2 extends Fragment{
 						// also match, as checked below.
 						String dtstart = "(( "+CalendarContract.Events.DTSTART+" == "+startTimeInMilliseconds+" ))";
 						
-						String query = null;
-						
 						Cursor cursor = view.getContext().getContentResolver()
 							.query( CalendarContract.Events.CONTENT_URI,
 							// columnas a ser retornadas
@@ -500,7 +498,7 @@ public class FragmentDetalleRaces2 extends Fragment{
 							// condiciones del query
 							dtstart,
 							null,
-							query);
+							null);
 							
 						if (cursor.moveToFirst()){
 							do{
