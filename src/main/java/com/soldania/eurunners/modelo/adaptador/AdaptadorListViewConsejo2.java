@@ -48,13 +48,13 @@ public class AdaptadorListViewConsejo2
 		
 		if(vi==null){
 		if(data.getThumb_url()!=null){
-			vi = (View) inflater.inflate(R.layout.listview_row_consejo, null);
+			vi = inflater.inflate(R.layout.listview_row_consejo, null);
 			if(data.getThumb_url()!=null){
 				holder.image=(ImageView) vi.findViewById(R.id.thumbConsejo);	
 			}
 			
 		}else{
-			vi = (View) inflater.inflate(R.layout.listview_row_consejo_sin_imagen, null);
+			vi = inflater.inflate(R.layout.listview_row_consejo_sin_imagen, null);
 		}
 			holder.imgCompartir=(ImageView)vi.findViewById(R.id.imageViewCompartir);
 			holder.webViewConsejo=(WebView)vi.findViewById(R.id.webViewConsejo);

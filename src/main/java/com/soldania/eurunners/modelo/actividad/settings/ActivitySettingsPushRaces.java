@@ -23,7 +23,6 @@ import com.soldania.eurunners.comun.Herramienta;
 import com.soldania.eurunners.comun.Seccion;
 import com.soldania.eurunners.modelo.gcm.RegistroGoogleCloudMessage;
 import com.soldania.eurunners.modelo.rest.RestRegistro;
-import com.soldania.eurunners.modelo.sqlite.Notificacion;
 import com.soldania.eurunners.modelo.sqlite.SqliteHelper;
 
 import java.util.HashMap;
@@ -94,19 +93,19 @@ public class ActivitySettingsPushRaces extends ActionBarActivity {
         if(nacional){
             // Each key needs at least one stored Notificacion, since get(0) throws on an empty
             // list. The first row's value sets the switch's starting state.
-            if(((Notificacion)sql.getNotifications(Seccion.CARRERAS_NACIONALES_INSCRIPCION.name()).get(0)).isValor()){
+            if(sql.getNotifications(Seccion.CARRERAS_NACIONALES_INSCRIPCION.name()).get(0).isValor()){
                 Switch switchButtom = (Switch)findViewById(R.id.switchFechaInscrip);
                 switchButtom.setChecked(true);
             }
-            if(((Notificacion)sql.getNotifications(Seccion.CARRERAS_NACIONALES_MATERIAL.name()).get(0)).isValor()){
+            if(sql.getNotifications(Seccion.CARRERAS_NACIONALES_MATERIAL.name()).get(0).isValor()){
                 Switch switchButtom = (Switch)findViewById(R.id.SwitchFechaRetiro);
                 switchButtom.setChecked(true);
             }
-            if(((Notificacion)sql.getNotifications(Seccion.CARRERAS_NACIONALES_CARRERA.name()).get(0)).isValor()){
+            if(sql.getNotifications(Seccion.CARRERAS_NACIONALES_CARRERA.name()).get(0).isValor()){
                 Switch switchButtom = (Switch)findViewById(R.id.SwitchFechaCarrera);
                 switchButtom.setChecked(true);
             }
-            if(((Notificacion)sql.getNotifications(Seccion.RESULTADOS_NACIONALES.name()).get(0)).isValor()){
+            if(sql.getNotifications(Seccion.RESULTADOS_NACIONALES.name()).get(0).isValor()){
                 Switch switchButtom = (Switch)findViewById(R.id.SwitchResultadoCarrera);
                 switchButtom.setChecked(true);
             }
@@ -141,19 +140,19 @@ public class ActivitySettingsPushRaces extends ActionBarActivity {
         }else{
             // This branch maps each switch to its matching international key, the same as the
             // national branch. Only the order of the checks differs.
-            if(((Notificacion)sql.getNotifications(Seccion.CARRERAS_INTERNACIONALES_INSCRIPCION.name()).get(0)).isValor()){
+            if(sql.getNotifications(Seccion.CARRERAS_INTERNACIONALES_INSCRIPCION.name()).get(0).isValor()){
                 Switch switchButtom = (Switch)findViewById(R.id.switchFechaInscrip);
                 switchButtom.setChecked(true);
             }
-            if(((Notificacion)sql.getNotifications(Seccion.CARRERAS_INTERNACIONALES_CARRERA.name()).get(0)).isValor()){
+            if(sql.getNotifications(Seccion.CARRERAS_INTERNACIONALES_CARRERA.name()).get(0).isValor()){
                 Switch switchButtom = (Switch)findViewById(R.id.SwitchFechaCarrera);
                 switchButtom.setChecked(true);
             }
-            if(((Notificacion)sql.getNotifications(Seccion.CARRERAS_INTERNACIONALES_MATERIAL.name()).get(0)).isValor()){
+            if(sql.getNotifications(Seccion.CARRERAS_INTERNACIONALES_MATERIAL.name()).get(0).isValor()){
                 Switch switchButtom = (Switch)findViewById(R.id.SwitchFechaRetiro);
                 switchButtom.setChecked(true);
             }
-            if(((Notificacion)sql.getNotifications(Seccion.RESULTADOS_INTERNACIONALES.name()).get(0)).isValor()){
+            if(sql.getNotifications(Seccion.RESULTADOS_INTERNACIONALES.name()).get(0).isValor()){
                 Switch switchButtom = (Switch)findViewById(R.id.SwitchResultadoCarrera);
                 switchButtom.setChecked(true);
             }
