@@ -106,7 +106,7 @@ public class ActivityNews extends ActionBarActivity {
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						// Keeping the orientation fixed stops a rotation from recreating the
 						// activity while the dialog is open, which would reload tabla and lose the

@@ -75,7 +75,7 @@ public class ActivityScore extends ActionBarActivity {
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						// Keeping the orientation fixed stops a rotation from recreating the
 						// activity while the non-cancelable dialog is open.
 						if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {

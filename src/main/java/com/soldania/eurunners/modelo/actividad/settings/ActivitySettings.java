@@ -32,8 +32,8 @@ public class ActivitySettings extends ActionBarActivity {
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int pPosition,
-                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int pPosition,
+                    long id) {
                 beginAct(pPosition);
             }
         });
@@ -41,7 +41,7 @@ public class ActivitySettings extends ActionBarActivity {
         ImageView buttonNews = (ImageView) findViewById(R.id.imageViewBottonRegresar);
         buttonNews.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         onBackPressed();
                     }
                 });
@@ -104,7 +104,7 @@ public class ActivitySettings extends ActionBarActivity {
             // matters: it hides the banner three seconds after it appears.
             CountDownTimer mTimer = new CountDownTimer(3000, 1000) {
                 @Override
-                public void onTick(long arg0) {}
+                public void onTick(long millisUntilFinished) {}
                 
                 @Override
                 public void onFinish() {

@@ -76,7 +76,7 @@ public class ActivitySettingsPushRaces extends ActionBarActivity {
         ImageView buttonNews = (ImageView) findViewById(R.id.imageViewBottonRegresar);
         buttonNews.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         onBackPressed();
                     }
                 });
@@ -112,28 +112,28 @@ public class ActivitySettingsPushRaces extends ActionBarActivity {
 
             ((Switch)findViewById(R.id.switchFechaInscrip)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                    tabla.put(Seccion.CARRERAS_NACIONALES_INSCRIPCION.name(), arg1);
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    tabla.put(Seccion.CARRERAS_NACIONALES_INSCRIPCION.name(), isChecked);
                 }
             });
             ((Switch)findViewById(R.id.SwitchFechaRetiro)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                    tabla.put(Seccion.CARRERAS_NACIONALES_MATERIAL.name(), arg1);
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    tabla.put(Seccion.CARRERAS_NACIONALES_MATERIAL.name(), isChecked);
                 }
             });
             
             ((Switch)findViewById(R.id.SwitchFechaCarrera)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                    tabla.put(Seccion.CARRERAS_NACIONALES_CARRERA.name(), arg1);
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    tabla.put(Seccion.CARRERAS_NACIONALES_CARRERA.name(), isChecked);
                 }
             });
             
             ((Switch)findViewById(R.id.SwitchResultadoCarrera)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                    tabla.put(Seccion.RESULTADOS_NACIONALES.name(), arg1);
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    tabla.put(Seccion.RESULTADOS_NACIONALES.name(), isChecked);
                 }
             });
             
@@ -159,28 +159,28 @@ public class ActivitySettingsPushRaces extends ActionBarActivity {
             
             ((Switch)findViewById(R.id.switchFechaInscrip)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                    tabla.put(Seccion.CARRERAS_INTERNACIONALES_INSCRIPCION.name(), arg1);
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    tabla.put(Seccion.CARRERAS_INTERNACIONALES_INSCRIPCION.name(), isChecked);
                 }
             });
             ((Switch)findViewById(R.id.SwitchFechaRetiro)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                    tabla.put(Seccion.CARRERAS_INTERNACIONALES_MATERIAL.name(), arg1);
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    tabla.put(Seccion.CARRERAS_INTERNACIONALES_MATERIAL.name(), isChecked);
                 }
             });
             
             ((Switch)findViewById(R.id.SwitchFechaCarrera)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                    tabla.put(Seccion.CARRERAS_INTERNACIONALES_CARRERA.name(), arg1);
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    tabla.put(Seccion.CARRERAS_INTERNACIONALES_CARRERA.name(), isChecked);
                 }
             });
             
             ((Switch)findViewById(R.id.SwitchResultadoCarrera)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                    tabla.put(Seccion.RESULTADOS_INTERNACIONALES.name(), arg1);
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    tabla.put(Seccion.RESULTADOS_INTERNACIONALES.name(), isChecked);
                 }
             });
             
@@ -192,7 +192,7 @@ public class ActivitySettingsPushRaces extends ActionBarActivity {
         
         buttonAceptar.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                     
                         // Pins the current orientation so that rotating while the dialog is open
                         // does not recreate the activity and lose the dialog.
@@ -205,7 +205,7 @@ public class ActivitySettingsPushRaces extends ActionBarActivity {
                         // The dialog is not cancelable, so only Aceptar or Cancelar can close it.
                         dialog = new AlertDialog.Builder(getThis()).setMessage(getThis().getResources().getString(R.string.messageconfirm))
                         .setCancelable(false).setPositiveButton(R.string.aceptar, new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface pArg0, int pArg1) {
+                            public void onClick(DialogInterface pDialog, int pId) {
                             
                                 RegistroGoogleCloudMessage registro = new RegistroGoogleCloudMessage(getThis());
                                 // The registration id from RegistroGoogleCloudMessage is sent as

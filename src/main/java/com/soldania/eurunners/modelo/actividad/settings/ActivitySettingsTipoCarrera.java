@@ -32,7 +32,7 @@ public class ActivitySettingsTipoCarrera extends Activity {
         ImageView buttonNews = (ImageView) findViewById(R.id.imageViewBottonRegresar);
         buttonNews.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         onBackPressed();
                     }
                 });
@@ -47,8 +47,8 @@ public class ActivitySettingsTipoCarrera extends Activity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int pPosition,
-                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int pPosition,
+                    long id) {
                 begAct(pPosition);
             }
         });
@@ -87,7 +87,7 @@ public class ActivitySettingsTipoCarrera extends Activity {
             // "saved" true and hides after 3000 ms. The 1000 ms ticks do nothing.
             CountDownTimer mTimer = new CountDownTimer(3000, 1000) {
                 @Override
-                public void onTick(long arg0) {}
+                public void onTick(long millisUntilFinished) {}
                 
                 @Override
                 public void onFinish() {
