@@ -38,8 +38,8 @@ public class ActivitySettings extends ActionBarActivity {
             }
         });
 
-        ImageView buttonNews = (ImageView) findViewById(R.id.imageViewBottonRegresar);
-        buttonNews.setOnClickListener(new View.OnClickListener() {
+        ImageView buttonBack = (ImageView) findViewById(R.id.imageViewBottonRegresar);
+        buttonBack.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onBackPressed();
@@ -48,8 +48,8 @@ public class ActivitySettings extends ActionBarActivity {
 
         // The header's menu and settings buttons are hidden here, leaving only the back button
         // active.
-        ImageView buttonQuestionnary = (ImageView) findViewById(R.id.imageViewBottonMenu);
-        buttonQuestionnary.setVisibility(View.GONE);
+        ImageView buttonMenu = (ImageView) findViewById(R.id.imageViewBottonMenu);
+        buttonMenu.setVisibility(View.GONE);
         
         ImageView buttonSettings = (ImageView) findViewById(R.id.imageViewBottonSettings);
         buttonSettings.setVisibility(View.GONE);

@@ -73,16 +73,16 @@ public class ActivitySettingsPushRaces extends ActionBarActivity {
             nacional=getIntent().getExtras().getBoolean("nacional");
         }
         
-        ImageView buttonNews = (ImageView) findViewById(R.id.imageViewBottonRegresar);
-        buttonNews.setOnClickListener(new View.OnClickListener() {
+        ImageView buttonBack = (ImageView) findViewById(R.id.imageViewBottonRegresar);
+        buttonBack.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onBackPressed();
                     }
                 });
 
-        ImageView buttonQuestionnary = (ImageView) findViewById(R.id.imageViewBottonMenu);
-        buttonQuestionnary.setVisibility(View.GONE);
+        ImageView buttonMenu = (ImageView) findViewById(R.id.imageViewBottonMenu);
+        buttonMenu.setVisibility(View.GONE);
         
         ImageView buttonSettings = (ImageView) findViewById(R.id.imageViewBottonSettings);
         buttonSettings.setVisibility(View.GONE);

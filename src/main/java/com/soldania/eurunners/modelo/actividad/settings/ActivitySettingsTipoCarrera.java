@@ -29,16 +29,16 @@ public class ActivitySettingsTipoCarrera extends Activity {
         AdaptadorListViewSettingsRaces adp = new AdaptadorListViewSettingsRaces(getLayoutInflater(),this,getResources().getStringArray(R.array.tipocarrera));
         listView.setAdapter(adp);
         
-        ImageView buttonNews = (ImageView) findViewById(R.id.imageViewBottonRegresar);
-        buttonNews.setOnClickListener(new View.OnClickListener() {
+        ImageView buttonBack = (ImageView) findViewById(R.id.imageViewBottonRegresar);
+        buttonBack.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         onBackPressed();
                     }
                 });
 
-        ImageView buttonQuestionnary = (ImageView) findViewById(R.id.imageViewBottonMenu);
-        buttonQuestionnary.setVisibility(View.GONE);
+        ImageView buttonMenu = (ImageView) findViewById(R.id.imageViewBottonMenu);
+        buttonMenu.setVisibility(View.GONE);
         
         ImageView buttonSettings = (ImageView) findViewById(R.id.imageViewBottonSettings);
         buttonSettings.setVisibility(View.GONE);
