@@ -83,7 +83,7 @@ public class AdaptadorListViewConsejo2
 		holder.lineaShare.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				// Logs the share event before opening the share sheet, which gets the full body
 				// rather than the shortened text.

@@ -90,7 +90,7 @@ public class AdaptadorListViewNoticia2
 			{
 				
 				@Override
-				public void onClick(View arg0)
+				public void onClick(View v)
 				{
 					if(noticias){
 						UtilAnalytics.setupEvent(R.string.actionShare, R.string.shareListadoNoticicas, ActividadMain.actividadMain.getResources().getString(R.string.shareListadoNoticicas));
