@@ -87,9 +87,9 @@ public class DrawerListAdapter2 extends BaseAdapter {
 		ImageView icon= (ImageView) vi.findViewById(R.id.icon);
 		icon.setImageResource(listaObj.get(position).getIconId());
 		
-		int vl = listaObj.get(position).getId();
+		int itemId = listaObj.get(position).getId();
 		// Sub-items are always drawn on a dark background
-		if(vl != 3 && vl != 2 && vl != 7 && vl != 8 && vl != 1434343 && vl != 16){
+		if(itemId != 3 && itemId != 2 && itemId != 7 && itemId != 8 && itemId != 1434343 && itemId != 16){
 			if(presionado == listaObj.get(position).getId()){
 				vi.setBackgroundColor(colorSeleccionado);
 			}
