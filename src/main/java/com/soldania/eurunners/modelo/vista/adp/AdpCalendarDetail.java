@@ -166,22 +166,22 @@ public class AdpCalendarDetail {
 
 		}
 		
-		// The value 4 is View.INVISIBLE, so the hidden fields keep their layout space. The plan
-		// and level titles and the comment field stay visible.
+		// INVISIBLE, not GONE, so the hidden fields keep their layout space. The plan and level
+		// titles and the comment field stay visible.
 		if (!hasRegistry) {
 
-			textViewTrainingCalendarPlan.setVisibility(4);
-			textViewTrainingCalendarLevel.setVisibility(4);
-			textView_calendar_add_date_time1.setVisibility(4);
-			textViewTrainingCalendarTimeAt.setVisibility(4);
-			textViewTrainingCalendarWhereAt.setVisibility(4);
-			textViewTrainingCalendarDuration.setVisibility(4);
-			textViewTrainingCalendarDistance.setVisibility(4);
-			textViewTrainingCalendarHeartFreg.setVisibility(4);
-			textViewTrainingCalendarKals.setVisibility(4);
-			textViewTrainingCalendarRythCar.setVisibility(4);
+			textViewTrainingCalendarPlan.setVisibility(View.INVISIBLE);
+			textViewTrainingCalendarLevel.setVisibility(View.INVISIBLE);
+			textView_calendar_add_date_time1.setVisibility(View.INVISIBLE);
+			textViewTrainingCalendarTimeAt.setVisibility(View.INVISIBLE);
+			textViewTrainingCalendarWhereAt.setVisibility(View.INVISIBLE);
+			textViewTrainingCalendarDuration.setVisibility(View.INVISIBLE);
+			textViewTrainingCalendarDistance.setVisibility(View.INVISIBLE);
+			textViewTrainingCalendarHeartFreg.setVisibility(View.INVISIBLE);
+			textViewTrainingCalendarKals.setVisibility(View.INVISIBLE);
+			textViewTrainingCalendarRythCar.setVisibility(View.INVISIBLE);
 			ImageView calendarButton=(ImageView)v.findViewById(R.id.calendarButton);
-			calendarButton.setVisibility(4);
+			calendarButton.setVisibility(View.INVISIBLE);
 			
 		}
 
