@@ -171,15 +171,15 @@ public class AdpCalendarAddEdit {
 		SimpleDateFormat inputSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd",new Locale("es"));
 		
 		// date arrives as yyyy-MM-dd and is shown as dd-MM-yyyy
-		StringTokenizer tokeNizer=new StringTokenizer(date, "-");
+		StringTokenizer tokenizer=new StringTokenizer(date, "-");
 		
-		String aux1=tokeNizer.nextToken();
+		String year=tokenizer.nextToken();
 		
-		String aux2=tokeNizer.nextToken();
+		String month=tokenizer.nextToken();
 		
-		String aux3=tokeNizer.nextToken();
+		String day=tokenizer.nextToken();
 		
-		String dayEs=aux3+"-"+aux2+"-"+aux1;
+		String dayEs=day+"-"+month+"-"+year;
 		textView_calendar_add_date_time.setText(""+dayEs);
 		textView_calendar_add_time.setText("---");
 		textView_calendar_add_distance.setText("---");

@@ -81,22 +81,22 @@ public class AdpCalendarDetail {
 		Button buttonAddCalendarEntry = (Button) v
 				.findViewById(R.id.buttonAddCalendarEntry);
 		// The tokens are read as year, month, day, in that order.
-		StringTokenizer tokeNizer = new StringTokenizer(date, "-");
+		StringTokenizer tokenizer = new StringTokenizer(date, "-");
 
 		// date
-		String aux1 = tokeNizer.nextToken();
-		TextViewDiaryYear.setText(aux1);
+		String year = tokenizer.nextToken();
+		TextViewDiaryYear.setText(year);
 
-		String aux2 = tokeNizer.nextToken();
+		String month = tokenizer.nextToken();
 		// The month is 1-based, so it is shifted to the 0-based array index: "03" gives index 2,
 		// "Marzo".
-		TextViewDiaryMonth.setText(months[Integer.parseInt(aux2) - 1]);
+		TextViewDiaryMonth.setText(months[Integer.parseInt(month) - 1]);
 
-		String aux3 = tokeNizer.nextToken();
-		TextViewDiaryDay.setText(aux3);
+		String day = tokenizer.nextToken();
+		TextViewDiaryDay.setText(day);
 
 		// Day-month-year order for display: "2015-03-07" becomes "07-03-2015".
-		String dayEs = aux3 + "-" + aux2 + "-" + aux1;
+		String dayEs = day + "-" + month + "-" + year;
 		System.out.println(dayEs);
 		// Every stored entry is loaded and then filtered here in memory.
 		List<Calendar> listCal = Calendar.listAll(Calendar.class);
