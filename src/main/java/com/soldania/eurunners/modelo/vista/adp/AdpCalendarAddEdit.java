@@ -187,13 +187,13 @@ public class AdpCalendarAddEdit {
 		spinnerCalendarPlanType.setOnItemSelectedListener(new OnItemSelectedListener() {
 			
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int pos,
+			public void onItemSelected(AdapterView<?> parent, View view, int pos,
 					long id) {
 				// An item view without a JsonObject tag hides the training section. Any view that
 				// should show it must carry its plan data as the tag.
-				if (arg1.getTag()!=null) {
+				if (view.getTag()!=null) {
 					linearLayoutCalendarTraining.setVisibility(View.VISIBLE);	
-					obj=(JsonObject) arg1.getTag();
+					obj=(JsonObject) view.getTag();
 					AdaptadorSpinnerCalendarTraingLevel adp=new AdaptadorSpinnerCalendarTraingLevel(getActividad(), R.layout.eurunner_spinner_training_calendar, obj);
 					spinnerCalendarPlanLevel.setAdapter(adp);
 					spinnerCalendarPlanLevel.setTag(obj);
@@ -217,15 +217,15 @@ public class AdpCalendarAddEdit {
 				}
 			}
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 		});
 		spinnerCalendarPlanLevel.setOnItemSelectedListener(new OnItemSelectedListener() {
 			
 			@Override
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				if (spinnerCalendarPlanLevel.getTag()!=null) {
 					JsonObject obj=(JsonObject) spinnerCalendarPlanLevel.getTag();
 					JsonArray array=obj.getAsJsonArray("plan");
@@ -236,14 +236,14 @@ public class AdpCalendarAddEdit {
 			}
 			
 			@Override
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				
 			}
 		});
 		textViewCalendarAddMainTitle.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				((ActividadMain)getActividad()).getVista().getTrainingCalendar();
 			}
 		});
@@ -286,9 +286,9 @@ public class AdpCalendarAddEdit {
 		editText_calendar_add_time.setOnTouchListener(new OnTouchListener() {
 			
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				
-				int action = arg1.getAction();
+				int action = event.getAction();
 				// Opening only on ACTION_UP gives one dialog per tap, instead of one on the down
 				// event and one on every move.
 				if (action==MotionEvent.ACTION_UP) {
@@ -370,7 +370,7 @@ public class AdpCalendarAddEdit {
 		editText_training_diary_cal.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				
 			}
 		});
@@ -378,19 +378,19 @@ public class AdpCalendarAddEdit {
 		timePicker = new TimePickerDialog(actividad, new TimePickerDialog.OnTimeSetListener() {
 			
 			@Override
-			public void onTimeSet(android.widget.TimePicker arg0, int arg1, int arg2) {
+			public void onTimeSet(android.widget.TimePicker view, int hourOfDay, int minute) {
 				String cero="";
-				if (arg0.getCurrentMinute()<10) {
+				if (view.getCurrentMinute()<10) {
 					cero="0";
 				}
 				// Only minutes are zero-padded, so 7:05 shows as "7:05" and 17:30 as "17:30".
-				textView_calendar_add_time_hour.setText(arg0.getCurrentHour()+":"+cero+""+arg0.getCurrentMinute());
+				textView_calendar_add_time_hour.setText(view.getCurrentHour()+":"+cero+""+view.getCurrentMinute());
 			}
 		}, 10, 10, false);
 		timeButton.setOnClickListener(new OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				timePicker.show();
 			}
 		});
