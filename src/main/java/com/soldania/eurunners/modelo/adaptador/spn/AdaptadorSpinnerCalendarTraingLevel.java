@@ -85,12 +85,12 @@ public class AdaptadorSpinnerCalendarTraingLevel extends BaseAdapter {
 	 * 0.
 	 */
 	public int getPosition(String name) {
-		int temp=obj.getAsJsonArray("plan").size();
+		int size=obj.getAsJsonArray("plan").size();
 		int i=0;
-		while(i<temp && !obj.getAsJsonArray("plan").get(i).getAsJsonObject().get("name").getAsString().equals(name)){
+		while(i<size && !obj.getAsJsonArray("plan").get(i).getAsJsonObject().get("name").getAsString().equals(name)){
 				i+=1;
 			}
-		if(i==temp)
+		if(i==size)
 			i=0;
 		return i;
 	}

@@ -105,12 +105,12 @@ public class AdaptadorSpinnerCalendarTraingPlan extends BaseAdapter{
 	 * 1. No match returns 0, the placeholder.
 	 */
 	public int getPosition(String name) {
-		int temp=obj.get("data").getAsJsonObject().getAsJsonArray("results").size();
+		int size=obj.get("data").getAsJsonObject().getAsJsonArray("results").size();
 		int i=0;
-		while(i<temp && !obj.get("data").getAsJsonObject().getAsJsonArray("results").get(i).getAsJsonObject().get("name").getAsString().equals(name)){
+		while(i<size && !obj.get("data").getAsJsonObject().getAsJsonArray("results").get(i).getAsJsonObject().get("name").getAsString().equals(name)){
 			i+=1;
 		}
-		if(i==temp)
+		if(i==size)
 			i=0;
 		else
 			i+=1;
