@@ -4,6 +4,8 @@
  */
 package com.google.android.gms.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -12,7 +14,7 @@ public class PolylineOptions {
 
 	private final List<LatLng> points = new ArrayList<LatLng>();
 	private float width = 10;
-	private int color = 0xff000000;
+	private int color = Color.BLACK;
 	private boolean geodesic;
 
 	public PolylineOptions add(LatLng... points) {
