@@ -31,6 +31,7 @@ import android.widget.ScrollView;
 
 import com.soldania.eurunners.ActivityStats;
 import com.soldania.eurunners.R;
+import com.soldania.eurunners.comun.UsoComun;
 import com.soldania.eurunners.comun.Herramienta;
 import com.soldania.eurunners.comun.Seccion;
 import com.soldania.eurunners.fragment.DrawerItem;
@@ -290,11 +291,17 @@ public class ActividadMain extends ActionBarActivity {
 
 				// The page counter goes to the client that loads the section below: restEu2 for
 				// codes 0, 5, 24 and 25, restBee2 for 1, 2, 3, 20, 21 and 23.
-				if (locacionActual == 5 || locacionActual == 0 || locacionActual == 25 || locacionActual == 24) {
+				if (locacionActual == UsoComun.MENU_42k || locacionActual == UsoComun.MENU_NOTICIAS
+						|| locacionActual == UsoComun.DETALLE_42k
+						|| locacionActual == UsoComun.DETALLE_NOTICIA) {
 					restEu2.setPagina(pagina);
 				}
 
-				if (locacionActual == 1 || locacionActual == 2 || locacionActual == 3 || locacionActual == 23 || locacionActual == 21 || locacionActual == 20) {
+				if (locacionActual == UsoComun.MENU_CALENDARIO || locacionActual == UsoComun.MENU_CONSEJOS
+						|| locacionActual == UsoComun.MENU_FRASES
+						|| locacionActual == UsoComun.DETALLE_CARRERAS
+						|| locacionActual == UsoComun.DETALLE_CONSEJOS
+						|| locacionActual == UsoComun.DETALLE_FRASES) {
 					restBee2.setPagina(pagina);
 				}
 
@@ -302,24 +309,24 @@ public class ActividadMain extends ActionBarActivity {
 				// with whatever fields were set, and its own catch falls back to the news list.
 				try {
 					switch (locacionActual) {
-					case 21:
+					case UsoComun.DETALLE_CONSEJOS:
 						recomendations = (LinkedList<BeanRecommendationListing.Data.Recomendations>) savedInstanceState.getSerializable("listado");
 						beanDetalleRecomendation = (BeanRecommendationListing.Data.Recomendations) savedInstanceState.getSerializable("detalle");
 						break;
 
-					case 24:
+					case UsoComun.DETALLE_NOTICIA:
 						beanDetalleNoticia42k = (BeanRssNoticias.BeanListArticle) savedInstanceState.getSerializable("detalle");
 						listArticle = (LinkedList<BeanRssNoticias.BeanListArticle>) objSeriarizable;
 						break;
-					case 25:
+					case UsoComun.DETALLE_42k:
 						beanDetalleNoticia42k = (BeanRssNoticias.BeanListArticle) savedInstanceState.getSerializable("detalle");
 						listArticle = (LinkedList<BeanRssNoticias.BeanListArticle>) objSeriarizable;
 						break;
-					case 23:
+					case UsoComun.DETALLE_CARRERAS:
 						beanDetalleRace = (BeanRaces.Data.Races) savedInstanceState.getSerializable("detalle");
 						listRaces = (LinkedList<BeanRaces.Data.Races>) objSeriarizable;
 						break;
-					case 22:
+					case UsoComun.DETALLE_DIRECTORIO_DE_CLUBES:
 						listRunnersClub = (LinkedList<BeanRunnerClub.Data.RunnerClubs>) savedInstanceState.getSerializable("listadoClubs");
 						listEstados = (LinkedList<BeanRegion.Data.Results>) savedInstanceState.getSerializable("listadoEstado");
 						estado = savedInstanceState.getString("estado");
@@ -327,7 +334,7 @@ public class ActividadMain extends ActionBarActivity {
 						break;
 					// Gson's JsonObject is not Serializable, so race results travel through the
 					// bundle as JSON text and are parsed back here.
-					case 6:
+					case UsoComun.MENU_RESULTADO:
 						JsonParser parser = new JsonParser();
 						jsonRacesResult = parser.parse(savedInstanceState.getString("resultado")).getAsJsonObject();
 
@@ -336,7 +343,7 @@ public class ActividadMain extends ActionBarActivity {
 
 						break;
 
-					case 26:
+					case UsoComun.RESULTADO_HOMBRE_MUJER:
 						JsonParser parser2 = new JsonParser();
 						jsonRacesResult = parser2.parse(savedInstanceState.getString("resultado")).getAsJsonObject();
 
@@ -344,7 +351,7 @@ public class ActividadMain extends ActionBarActivity {
 						setNI(savedInstanceState.getString("NI"));
 
 						break;
-					case 27:
+					case UsoComun.DETALLE_RESULTADO:
 						JsonParser parser3 = new JsonParser();
 						jsonRacesResult = parser3.parse(savedInstanceState.getString("resultado")).getAsJsonObject();
 
@@ -354,45 +361,45 @@ public class ActividadMain extends ActionBarActivity {
 						setObjJson(parser3.parse(savedInstanceState.getString("json")).getAsJsonObject());
 
 						break;
-					case 4:
+					case UsoComun.MENU_DIRECTORIO:
 						listEstados = (LinkedList<BeanRegion.Data.Results>) savedInstanceState.getSerializable("listadoEstado");
 						break;
-					case 31:
+					case UsoComun.DIRECTORIO_DE_CLUBES_DETALLE_ESTADO:
 						listRunnersClub = (LinkedList<BeanRunnerClub.Data.RunnerClubs>) savedInstanceState.getSerializable("listadoClubs");
 						listEstados = (LinkedList<BeanRegion.Data.Results>) savedInstanceState.getSerializable("listadoEstado");
 						estado = savedInstanceState.getString("estado");
 						break;
-					case 2:
+					case UsoComun.MENU_CONSEJOS:
 						recomendations = (LinkedList<BeanRecommendationListing.Data.Recomendations>) objSeriarizable;
 						break;
-					case 3:
+					case UsoComun.MENU_FRASES:
 						listaFrase = (LinkedList<BeanQuote.Data.Quote>) objSeriarizable;
 						break;
-					case 0:
+					case UsoComun.MENU_NOTICIAS:
 						listArticle = (LinkedList<BeanRssNoticias.BeanListArticle>) objSeriarizable;
 						break;
 
-					case 5:
+					case UsoComun.MENU_42k:
 						listArticle = (LinkedList<BeanRssNoticias.BeanListArticle>) objSeriarizable;
 						break;
-					case 1:
+					case UsoComun.MENU_CALENDARIO:
 						listRaces = (LinkedList<BeanRaces.Data.Races>) objSeriarizable;
 						break;
 
-					case 7:
+					case UsoComun.MENU_PLANES_ENTRENAMIENTO:
 						planes1 = savedInstanceState.getString("planes1");
 						break;
-					case 28:
+					case UsoComun.DETALLE_PLANES_ENTRENAMIENTO:
 						planes1 = savedInstanceState.getString("planes1");
 						planes2 = savedInstanceState.getString("planes2");
 						planes3 = savedInstanceState.getString("planes3");
 						break;
-					case 29:
+					case UsoComun.PLANES_ENTRENAMIENTO:
 						planes1 = savedInstanceState.getString("planes1");
 						planes2 = savedInstanceState.getString("planes2");
 						break;
-					case 9:
-					case 40:
+					case UsoComun.MENU_CALENDARIO_ENTRENAMIENTO_ADD:
+					case UsoComun.DETALLE_MENU_CALENDARIO:
 						if (savedInstanceState.containsKey("string"))
 							stringVar = savedInstanceState.getString("string");
 					}
@@ -415,19 +422,19 @@ public class ActividadMain extends ActionBarActivity {
 			// locacionActual to 0.
 			if (locacionActual == 100000) {
 
-				restEu2.getNoticia(linearLayoutContenedor, 1);
-				setDrawerList2(0);
+				restEu2.getNoticia(linearLayoutContenedor, UsoComun.RETRIEVE_LISTA_NUEVA);
+				setDrawerList2(UsoComun.MENU_NOTICIAS);
 			} else {
 				try {
 					setDrawerList2(locacionActual);
 					switch (locacionActual) {
-					case 21:
+					case UsoComun.DETALLE_CONSEJOS:
 						vista.addViewScreemDetalle(vista.getDetalleConsejo(beanDetalleRecomendation));
 						break;
-					case 33:
+					case UsoComun.DETALLE_ROUTE:
 						vista.addViewScreemDetalle(vista.getDetalleRoute(beanRoute));
 						break;
-					case 0:
+					case UsoComun.MENU_NOTICIAS:
 
 						// A restored list with items is redrawn without a network call. An empty
 						// or missing list falls back to loading page 1.
@@ -444,18 +451,18 @@ public class ActividadMain extends ActionBarActivity {
 
 							setScrollPos();
 						} else {
-							restEu2.getNoticia(linearLayoutContenedor, 1);
+							restEu2.getNoticia(linearLayoutContenedor, UsoComun.RETRIEVE_LISTA_NUEVA);
 						}
 
 						break;
 
-					case 24:
+					case UsoComun.DETALLE_NOTICIA:
 						vista.addViewScreemDetalle(vista.getDetalleNoticia(beanDetalleNoticia42k, true));
 						break;
-					case 25:
+					case UsoComun.DETALLE_42k:
 						vista.addViewScreemDetalle(vista.getDetalleNoticia(beanDetalleNoticia42k, false));
 						break;
-					case 5:
+					case UsoComun.MENU_42k:
 						if (listArticle != null && listArticle.size() > 0) {
 
 							vista.cleanViews(true);
@@ -469,10 +476,10 @@ public class ActividadMain extends ActionBarActivity {
 							setScrollPos();
 
 						} else {
-							restEu2.getRss(linearLayoutContenedor, 1);
+							restEu2.getRss(linearLayoutContenedor, UsoComun.RETRIEVE_LISTA_NUEVA);
 						}
 						break;
-					case 1:
+					case UsoComun.MENU_CALENDARIO:
 						if (listRaces != null && listRaces.size() > 0) {
 							vista.cleanViews(true);
 							vista.addSectionName("CALENDARIO DE CARRERAS", true);
@@ -480,9 +487,9 @@ public class ActividadMain extends ActionBarActivity {
 							if (carreraNacional) {
 								// Restored races use the "nacionalInternacional" flag that
 								// onSaveInstanceState writes for code 1.
-								vista.addViewScreem(vista.getRacesBotons("Nacional", savedInstanceState.getBoolean("nacionalInternacional")));
+								vista.addViewScreem(vista.getRacesBotons(UsoComun.CARRERA_NACIONAL, savedInstanceState.getBoolean("nacionalInternacional")));
 							} else {
-								vista.addViewScreem(vista.getRacesBotons("Internacional", savedInstanceState.getBoolean("nacionalInternacional")));
+								vista.addViewScreem(vista.getRacesBotons(UsoComun.CARRERA_INTER_NACIONAL, savedInstanceState.getBoolean("nacionalInternacional")));
 							}
 
 							scroll.getViewTreeObserver().addOnScrollChangedListener(scrollChangeListenerNada);
@@ -493,12 +500,12 @@ public class ActividadMain extends ActionBarActivity {
 							setScrollPos();
 
 						} else {
-							restBee2.getRaces("Nacional", 1);
+							restBee2.getRaces(UsoComun.CARRERA_NACIONAL, UsoComun.RETRIEVE_LISTA_NUEVA);
 						}
 
 						break;
 
-					case 4:
+					case UsoComun.MENU_DIRECTORIO:
 
 						vista.cleanViews(true);
 						vista.addSectionName("DIRECTORIO DE CLUBES", true);
@@ -510,7 +517,7 @@ public class ActividadMain extends ActionBarActivity {
 						setScrollPos();
 
 						break;
-					case 31:
+					case UsoComun.DIRECTORIO_DE_CLUBES_DETALLE_ESTADO:
 
 						vista.cleanViews(true);
 						vista.addSectionName("DIRECTORIO DE CLUBES", true);
@@ -524,7 +531,7 @@ public class ActividadMain extends ActionBarActivity {
 						scroll.getViewTreeObserver().addOnScrollChangedListener(scrollChangeListener);
 						setScrollPos();
 						break;
-					case 22:
+					case UsoComun.DETALLE_DIRECTORIO_DE_CLUBES:
 
 						vista.cleanViews(true);
 						vista.addSectionName("DIRECTORIO DE CLUBES", true);
@@ -535,16 +542,16 @@ public class ActividadMain extends ActionBarActivity {
 						vista.addViewScreemDetalle(vista.getDetalleClub(beanDetalleRunnerClub));
 
 						break;
-					case 23:
+					case UsoComun.DETALLE_CARRERAS:
 						vista.addViewScreemDetalle(vista.getDetalleRaces(beanDetalleRace));
 						break;
-					case 12:
+					case UsoComun.MENU_PLANES:
 						restBee2.getPlan();
 						break;
-					case 6:
+					case UsoComun.MENU_RESULTADO:
 						vista.genRaceResults(linearLayoutContenedor, jsonRacesResult, getNI());
 						break;
-					case 27:
+					case UsoComun.DETALLE_RESULTADO:
 
 						// Redraws the race whose trimmed id equals the saved id. If no race
 						// matches, nothing is drawn.
@@ -559,7 +566,7 @@ public class ActividadMain extends ActionBarActivity {
 							}
 						}
 						break;
-					case 26:
+					case UsoComun.RESULTADO_HOMBRE_MUJER:
 
 						JsonArray races2 = jsonRacesResult.getAsJsonObject("data").getAsJsonArray("races");
 
@@ -573,7 +580,7 @@ public class ActividadMain extends ActionBarActivity {
 						}
 						break;
 
-					case 2:
+					case UsoComun.MENU_CONSEJOS:
 						if (recomendations != null && recomendations.size() > 0) {
 							vista.cleanViews(true);
 							vista.addSectionName("CONSEJOS", true);
@@ -586,10 +593,10 @@ public class ActividadMain extends ActionBarActivity {
 							setScrollPos();
 
 						} else {
-							restBee2.getRecomendation(linearLayoutContenedor, 1);
+							restBee2.getRecomendation(linearLayoutContenedor, UsoComun.RETRIEVE_LISTA_NUEVA);
 						}
 						break;
-					case 3:
+					case UsoComun.MENU_FRASES:
 
 						if (listaFrase != null && listaFrase.size() > 0) {
 							vista.cleanViews(true);
@@ -601,63 +608,63 @@ public class ActividadMain extends ActionBarActivity {
 							scroll.getViewTreeObserver().addOnScrollChangedListener(scrollChangeListener);
 							setScrollPos();
 						} else {
-							restBee2.getQuote(linearLayoutContenedor, 1);
+							restBee2.getQuote(linearLayoutContenedor, UsoComun.RETRIEVE_LISTA_NUEVA);
 						}
 						break;
-					case 7:
+					case UsoComun.MENU_PLANES_ENTRENAMIENTO:
 
 						vista.getPlan(herramienta.getJsonObj(planes1));
 
 						break;
-					case 9:
+					case UsoComun.MENU_CALENDARIO_ENTRENAMIENTO_ADD:
 
 						vista.getTrainingCalendarAddEdit(stringVar);
 
 						break;
-					case 40:
+					case UsoComun.DETALLE_MENU_CALENDARIO:
 
 						vista.getTrainingCalendarDetail(stringVar);
 
 						break;
-					case 11:
+					case UsoComun.MENU_CALENDARIO_ENTRENAMIENTO_CALENDAR:
 
 						vista.getTrainingCalendar();
 
 						break;
 
-					case 29:
+					case UsoComun.PLANES_ENTRENAMIENTO:
 						vista.getPlanTipe(herramienta.getJsonObj(planes2));
 						break;
-					case 28:
+					case UsoComun.DETALLE_PLANES_ENTRENAMIENTO:
 						vista.getPlanDetail(herramienta.getJsonObj(planes3));
 						break;
-					case 32:
+					case UsoComun.DIRECTORIO_DE_CLUBES_DETALLE:
 						vista.cleanViews(true);
 						restBee2.getRegiones(linearLayoutContenedor);
 						break;
-					case 16:
+					case UsoComun.MENU_ROUTES:
 						removeAllViewsAndReferences();
 						restBee2.getRoutes(linearLayoutContenedor);
 						break;
-					case 10:
-						restBee2.getQuote(linearLayoutContenedor, 1);
+					case UsoComun.MENU_MOTIVATE:
+						restBee2.getQuote(linearLayoutContenedor, UsoComun.RETRIEVE_LISTA_NUEVA);
 						break;
-					case 50:
+					case UsoComun.MENU_MOVISTAR:
 						// getContext returns the application context, and starting an activity
 						// from a non-activity context requires FLAG_ACTIVITY_NEW_TASK.
 						Intent mov = new Intent(getContext(), MovistarActivity.class);
 						mov.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						startActivity(mov);
 						break;
-					case 14:
+					case UsoComun.MENU_STATITICS:
 						vista.getPrueba();
 						break;
 					}
 				} catch (Exception e) {
 					// Any failure while rebuilding a restored screen resets to the news list and
 					// drawer entry 0.
-					setDrawerList2(0);
-					restEu2.getNoticia(linearLayoutContenedor, 1);
+					setDrawerList2(UsoComun.MENU_NOTICIAS);
+					restEu2.getNoticia(linearLayoutContenedor, UsoComun.RETRIEVE_LISTA_NUEVA);
 				}
 			}
 
@@ -716,8 +723,8 @@ public class ActividadMain extends ActionBarActivity {
 		push = false;
 		switch (locacionActual) {
 		case 100000:
-			restEu2.getNoticia(linearLayoutContenedor, 1);
-			setDrawerList2(0);
+			restEu2.getNoticia(linearLayoutContenedor, UsoComun.RETRIEVE_LISTA_NUEVA);
+			setDrawerList2(UsoComun.MENU_NOTICIAS);
 
 			break;
 
@@ -733,49 +740,49 @@ public class ActividadMain extends ActionBarActivity {
 		String bundle = intento.getExtras().getString("bundle").toLowerCase();
 
 		if (bundle.trim().equals("frases")) {
-			setDrawerList2(3);
+			setDrawerList2(UsoComun.MENU_FRASES);
 			setLocacionActual(3);
-			restBee2.getQuote(linearLayoutContenedor, 1);
+			restBee2.getQuote(linearLayoutContenedor, UsoComun.RETRIEVE_LISTA_NUEVA);
 		}
 		if (bundle.trim().equals("consejos")) {
-			setDrawerList2(2);
+			setDrawerList2(UsoComun.MENU_CONSEJOS);
 			setLocacionActual(2);
 			restBee2.getDetalleRecomendation(linearLayoutContenedor, bundleId);
 		}
 		if (bundle.trim().equals("noticias")) {
 			setLocacionActual(24);
-			setDrawerList2(0);
+			setDrawerList2(UsoComun.MENU_NOTICIAS);
 
 			restEu2.getDetalleNoticia(linearLayoutContenedor, bundleId);
 		}
 		if (bundle.trim().equals("blog42km")) {
 			setLocacionActual(25);
-			setDrawerList2(5);
+			setDrawerList2(UsoComun.MENU_42k);
 
 			restEu2.getDetalleRss(linearLayoutContenedor, bundleId);
 		}
 		if (bundle.trim().equals("carreras_nacionales")) {
-			setDrawerList2(1);
+			setDrawerList2(UsoComun.MENU_CALENDARIO);
 			setLocacionActual(1);
-			restBee2.getDetalleRaces("Nacional", bundleId);
+			restBee2.getDetalleRaces(UsoComun.CARRERA_NACIONAL, bundleId);
 		}
 		if (bundle.trim().equals("carreras_internacionales")) {
-			setDrawerList2(1);
+			setDrawerList2(UsoComun.MENU_CALENDARIO);
 			setLocacionActual(1);
-			restBee2.getDetalleRaces("Internacional", bundleId);
+			restBee2.getDetalleRaces(UsoComun.CARRERA_INTER_NACIONAL, bundleId);
 		}
 
 		// Matches the lower-cased enum constant name, so the incoming value may use any case but
 		// must otherwise equal that name.
 		if (bundle.trim().equals(Seccion.RESULTADOS_NACIONALES.name().toLowerCase())) {
-			setDrawerList2(6);
+			setDrawerList2(UsoComun.MENU_RESULTADO);
 			setLocacionActual(6);
 			setId(bundleId);
 			restBee2.getResultPush(Seccion.RESULTADOS_NACIONALES.name().toLowerCase(), bundleId);
 		}
 
 		if (bundle.trim().equals(Seccion.RESULTADOS_INTERNACIONALES.name().toLowerCase())) {
-			setDrawerList2(6);
+			setDrawerList2(UsoComun.MENU_RESULTADO);
 			setLocacionActual(6);
 			setId(bundleId);
 			restBee2.getResultPush(Seccion.RESULTADOS_INTERNACIONALES.name().toLowerCase(), bundleId);
@@ -803,82 +810,88 @@ public class ActividadMain extends ActionBarActivity {
 
 		// Race results are stored as JSON text and parsed again in onCreate.
 		// Before the first results arrive there is nothing to save.
-		if (locacionActual == 6 && jsonRacesResult != null) {
+		if (locacionActual == UsoComun.MENU_RESULTADO && jsonRacesResult != null) {
 			outState.putSerializable("resultado", jsonRacesResult.toString());
 			outState.putString("NI", getNI());
 		}
-		if (locacionActual == 26) {
+		if (locacionActual == UsoComun.RESULTADO_HOMBRE_MUJER) {
 			outState.putSerializable("resultado", jsonRacesResult.toString());
 			outState.putString("NI", getNI());
 		}
-		if (locacionActual == 27) {
+		if (locacionActual == UsoComun.DETALLE_RESULTADO) {
 
 			outState.putSerializable("resultado", jsonRacesResult.toString());
 			outState.putString("NI", getNI());
 			outState.putString("maleFemale", getMaleFemale());
 			outState.putString("json", getObjJson().toString());
 		}
-		if (locacionActual == 2) {
+		if (locacionActual == UsoComun.MENU_CONSEJOS) {
 			outState.putSerializable("listado", recomendations);
 		}
 
 		// Details keep their list too, which back redraws.
-		if (locacionActual == 0 || locacionActual == 5 || locacionActual == 24 || locacionActual == 25) {
+		if (locacionActual == UsoComun.MENU_NOTICIAS || locacionActual == UsoComun.MENU_42k
+				|| locacionActual == UsoComun.DETALLE_NOTICIA || locacionActual == UsoComun.DETALLE_42k) {
 			outState.putSerializable("listado", listArticle);
 		}
-		if (locacionActual == 3) {
+		if (locacionActual == UsoComun.MENU_FRASES) {
 			outState.putSerializable("listado", listaFrase);
 		}
-		if (locacionActual == 21) {
+		if (locacionActual == UsoComun.DETALLE_CONSEJOS) {
 			outState.putSerializable("detalle", beanDetalleRecomendation);
 			outState.putSerializable("listado", recomendations);
 		}
-		if (locacionActual == 24 || locacionActual == 25) {
+		if (locacionActual == UsoComun.DETALLE_NOTICIA || locacionActual == UsoComun.DETALLE_42k) {
 			outState.putSerializable("detalle", beanDetalleNoticia42k);
 		}
-		if (locacionActual == 1 || locacionActual == 23) {
+		if (locacionActual == UsoComun.MENU_CALENDARIO || locacionActual == UsoComun.DETALLE_CARRERAS) {
 			outState.putSerializable("listado", listRaces);
 			outState.putBoolean("nacionalInternacional", carreraNacional);
 		}
-		if (locacionActual == 23) {
+		if (locacionActual == UsoComun.DETALLE_CARRERAS) {
 			outState.putSerializable("detalle", beanDetalleRace);
 		}
-		if (locacionActual == 4) {
+		if (locacionActual == UsoComun.MENU_DIRECTORIO) {
 			outState.putSerializable("listadoEstado", listEstados);
 		}
-		if (locacionActual == 31) {
+		if (locacionActual == UsoComun.DIRECTORIO_DE_CLUBES_DETALLE_ESTADO) {
 			outState.putSerializable("listadoClubs", listRunnersClub);
 			outState.putSerializable("listadoEstado", listEstados);
 			outState.putString("estado", estado);
 		}
-		if (locacionActual == 22) {
+		if (locacionActual == UsoComun.DETALLE_DIRECTORIO_DE_CLUBES) {
 			outState.putSerializable("listadoClubs", listRunnersClub);
 			outState.putSerializable("listadoEstado", listEstados);
 			outState.putString("estado", estado);
 			outState.putSerializable("detalle", beanDetalleRunnerClub);
 		}
-		if (locacionActual == 29) {
+		if (locacionActual == UsoComun.PLANES_ENTRENAMIENTO) {
 			outState.putSerializable("planes1", planes1);
 			outState.putSerializable("planes2", planes2);
 		}
-		if (locacionActual == 28) {
+		if (locacionActual == UsoComun.DETALLE_PLANES_ENTRENAMIENTO) {
 			outState.putSerializable("planes1", planes1);
 			outState.putSerializable("planes2", planes2);
 			outState.putSerializable("planes3", planes3);
 		}
-		if (locacionActual == 7) {
+		if (locacionActual == UsoComun.MENU_PLANES_ENTRENAMIENTO) {
 			outState.putSerializable("planes1", planes1);
 		}
 		// Only list screens keep their scroll offset; the detail codes listed here write
 		// "esDetalle" instead.
-		if (locacionActual != 25 && locacionActual != 21 && locacionActual != 23 && locacionActual != 22 && locacionActual != 24 && locacionActual != 31 && locacionActual != 29
-				&& locacionActual != 28) {
+		if (locacionActual != UsoComun.DETALLE_42k && locacionActual != UsoComun.DETALLE_CONSEJOS
+				&& locacionActual != UsoComun.DETALLE_CARRERAS
+				&& locacionActual != UsoComun.DETALLE_DIRECTORIO_DE_CLUBES
+				&& locacionActual != UsoComun.DETALLE_NOTICIA
+				&& locacionActual != UsoComun.DIRECTORIO_DE_CLUBES_DETALLE_ESTADO
+				&& locacionActual != UsoComun.PLANES_ENTRENAMIENTO
+				&& locacionActual != UsoComun.DETALLE_PLANES_ENTRENAMIENTO) {
 			outState.putInt("scrollPoss", scroll.getScrollY());
 		} else {
 			outState.putBoolean("esDetalle", true);
 		}
 
-		if (locacionActual == 40 || locacionActual == 9) {
+		if (locacionActual == UsoComun.DETALLE_MENU_CALENDARIO || locacionActual == UsoComun.MENU_CALENDARIO_ENTRENAMIENTO_ADD) {
 			outState.putSerializable("string", stringVar);
 		}
 	}
@@ -888,8 +901,13 @@ public class ActividadMain extends ActionBarActivity {
 
 		// Detail and sub-screens hide the back arrow up front. The branches below may show it
 		// again through setDrawerList2.
-		if (locacionActual == 25 || locacionActual == 21 || locacionActual == 23 || locacionActual == 22 || locacionActual == 24 || locacionActual == 31 || locacionActual == 26
-				|| locacionActual == 29 || locacionActual == 7) {
+		if (locacionActual == UsoComun.DETALLE_42k || locacionActual == UsoComun.DETALLE_CONSEJOS
+				|| locacionActual == UsoComun.DETALLE_CARRERAS
+				|| locacionActual == UsoComun.DETALLE_DIRECTORIO_DE_CLUBES
+				|| locacionActual == UsoComun.DETALLE_NOTICIA
+				|| locacionActual == UsoComun.DIRECTORIO_DE_CLUBES_DETALLE_ESTADO
+				|| locacionActual == UsoComun.RESULTADO_HOMBRE_MUJER
+				|| locacionActual == UsoComun.PLANES_ENTRENAMIENTO || locacionActual == UsoComun.MENU_PLANES_ENTRENAMIENTO) {
 			imageViewBottonRegresar.setVisibility(View.GONE);
 		}
 
@@ -899,15 +917,15 @@ public class ActividadMain extends ActionBarActivity {
 			// does not navigate.
 			if (drawerLayout.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
 				drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-			} else if (locacionActual == 22) {
+			} else if (locacionActual == UsoComun.DETALLE_DIRECTORIO_DE_CLUBES) {
 
 				// Back action para el detalle de clubes
 
-				locacionActual = 31;
+				locacionActual = UsoComun.DIRECTORIO_DE_CLUBES_DETALLE_ESTADO;
 				// Club detail (22) returns to the clubs of the saved estado (31), rebuilt from
 				// listRunnersClub without a network call.
-				setDrawerList2(4);
-				setActionBarIcon(31);
+				setDrawerList2(UsoComun.MENU_DIRECTORIO);
+				setActionBarIcon(UsoComun.DIRECTORIO_DE_CLUBES_DETALLE_ESTADO);
 				vista.cleanViews(true);
 				vista.addSectionName("DIRECTORIO DE CLUBES", true);
 				View directorio2 = vista.getSeccionIdentificador(estado.toUpperCase());
@@ -921,12 +939,12 @@ public class ActividadMain extends ActionBarActivity {
 				scroll.getViewTreeObserver().addOnScrollChangedListener(scrollChangeListener);
 				setScrollPos();
 
-			} else if (locacionActual == 31) {
+			} else if (locacionActual == UsoComun.DIRECTORIO_DE_CLUBES_DETALLE_ESTADO) {
 				// Back action del directorio solo sin detalle
 
-				locacionActual = 4;
+				locacionActual = UsoComun.MENU_DIRECTORIO;
 				// Clubs of one state (31) return to the state list (4), rebuilt from listEstados.
-				setDrawerList2(4);
+				setDrawerList2(UsoComun.MENU_DIRECTORIO);
 				vista.cleanViews(true);
 				vista.addSectionName("DIRECTORIO DE CLUBES", true);
 
@@ -937,30 +955,45 @@ public class ActividadMain extends ActionBarActivity {
 				scroll.getViewTreeObserver().addOnScrollChangedListener(scrollChangeListener);
 				setScrollPos();
 
-			} else if (locacionActual == 29) {
+			} else if (locacionActual == UsoComun.PLANES_ENTRENAMIENTO) {
 
 				// Plan type (29) returns to the plan (7), re-parsed from the saved planes1 JSON.
-				locacionActual = 7;
-				setDrawerList2(7);
+				locacionActual = UsoComun.MENU_PLANES_ENTRENAMIENTO;
+				setDrawerList2(UsoComun.MENU_PLANES_ENTRENAMIENTO);
 
 				JsonParser parser = new JsonParser();
 
 				vista.getPlan(parser.parse(planes1).getAsJsonObject());
 
-			} else if (locacionActual == 5 || locacionActual == 1 || locacionActual == 2 || locacionActual == 4 || locacionActual == 3 || locacionActual == 0 || locacionActual == 4
-					|| locacionActual == 6 || locacionActual == 7 || locacionActual == 11 || locacionActual == 16 || locacionActual == 14 || locacionActual == 10
-					|| locacionActual == 12 || locacionActual == 50) {
+			} else if (locacionActual == UsoComun.MENU_42k || locacionActual == UsoComun.MENU_CALENDARIO
+					|| locacionActual == UsoComun.MENU_CONSEJOS || locacionActual == UsoComun.MENU_DIRECTORIO
+					|| locacionActual == UsoComun.MENU_FRASES || locacionActual == UsoComun.MENU_NOTICIAS
+					|| locacionActual == UsoComun.MENU_DIRECTORIO
+					|| locacionActual == UsoComun.MENU_RESULTADO
+					|| locacionActual == UsoComun.MENU_PLANES_ENTRENAMIENTO
+					|| locacionActual == UsoComun.MENU_CALENDARIO_ENTRENAMIENTO_CALENDAR
+					|| locacionActual == UsoComun.MENU_ROUTES || locacionActual == UsoComun.MENU_STATITICS
+					|| locacionActual == UsoComun.MENU_MOTIVATE
+					|| locacionActual == UsoComun.MENU_PLANES || locacionActual == UsoComun.MENU_MOVISTAR) {
 				// Top-level sections, and the codes only the drawer sets, leave the activity through
 				// the default back handling.
 				super.onBackPressed();
-			} else if (locacionActual == 25 || locacionActual == 23 || locacionActual == 21 || locacionActual == 24 || locacionActual == 26 || locacionActual == 27 || locacionActual == 28
-					|| locacionActual == 9 || locacionActual == 8 || locacionActual == 40 || locacionActual == 33) {
+			} else if (locacionActual == UsoComun.DETALLE_42k || locacionActual == UsoComun.DETALLE_CARRERAS
+					|| locacionActual == UsoComun.DETALLE_CONSEJOS
+					|| locacionActual == UsoComun.DETALLE_NOTICIA
+					|| locacionActual == UsoComun.RESULTADO_HOMBRE_MUJER
+					|| locacionActual == UsoComun.DETALLE_RESULTADO
+					|| locacionActual == UsoComun.DETALLE_PLANES_ENTRENAMIENTO
+					|| locacionActual == UsoComun.MENU_CALENDARIO_ENTRENAMIENTO_ADD
+					|| locacionActual == UsoComun.MENU_CALENDARIO_ENTRENAMIENTO
+					|| locacionActual == UsoComun.DETALLE_MENU_CALENDARIO
+					|| locacionActual == UsoComun.DETALLE_ROUTE) {
 				// Sub-screens step back to their parent code, setting locacionActual before
 				// redrawing.
 				switch (locacionActual) {
-				case 33:
-					locacionActual = 16;
-					setDrawerList2(16);
+				case UsoComun.DETALLE_ROUTE:
+					locacionActual = UsoComun.MENU_ROUTES;
+					setDrawerList2(UsoComun.MENU_ROUTES);
 					vista.cleanViews(true);
 					vista.addSectionName("RUTAS", false);
 					
@@ -972,12 +1005,12 @@ public class ActividadMain extends ActionBarActivity {
 					setScrollPos();
 					
 					break;
-				case 40:
-				case 8:
+				case UsoComun.DETALLE_MENU_CALENDARIO:
+				case UsoComun.MENU_CALENDARIO_ENTRENAMIENTO:
 					vista.getTrainingCalendar();
 
 					break;
-				case 9:
+				case UsoComun.MENU_CALENDARIO_ENTRENAMIENTO_ADD:
 					// Obligamos a que se esconda el teclado
 					InputMethodManager imm = (InputMethodManager) this.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 					// Hides the keyboard before leaving the edit form so it does not stay over the
@@ -988,15 +1021,15 @@ public class ActividadMain extends ActionBarActivity {
 					}
 					vista.getTrainingCalendarDetail(stringVar);
 					break;
-				case 28:
-					locacionActual = 29;
+				case UsoComun.DETALLE_PLANES_ENTRENAMIENTO:
+					locacionActual = UsoComun.PLANES_ENTRENAMIENTO;
 					linearLayoutContenedor.removeAllViews();
-					setDrawerList2(29);
+					setDrawerList2(UsoComun.PLANES_ENTRENAMIENTO);
 					JsonParser parser = new JsonParser();
 					vista.getPlanTipe(parser.parse(planes2).getAsJsonObject());
 					break;
-				case 23:
-					locacionActual = 1;
+				case UsoComun.DETALLE_CARRERAS:
+					locacionActual = UsoComun.MENU_CALENDARIO;
 					linearLayoutContenedor.removeAllViews();
 
 					scroll.getViewTreeObserver().addOnScrollChangedListener(scrollChangeListenerNada);
@@ -1013,9 +1046,9 @@ public class ActividadMain extends ActionBarActivity {
 						vista.addSectionName("CALENDARIO DE CARRERAS", true);
 
 						if (carreraNacional) {
-							vista.addViewScreem(vista.getRacesBotons("Nacional", carreraNacional));
+							vista.addViewScreem(vista.getRacesBotons(UsoComun.CARRERA_NACIONAL, carreraNacional));
 						} else {
-							vista.addViewScreem(vista.getRacesBotons("Internacional", carreraNacional));
+							vista.addViewScreem(vista.getRacesBotons(UsoComun.CARRERA_INTER_NACIONAL, carreraNacional));
 						}
 
 						for (BeanRaces.Data.Races item : listRaces) {
@@ -1027,8 +1060,8 @@ public class ActividadMain extends ActionBarActivity {
 					setScrollPos();
 
 					break;
-				case 21:
-					locacionActual = 2;
+				case UsoComun.DETALLE_CONSEJOS:
+					locacionActual = UsoComun.MENU_CONSEJOS;
 					linearLayoutContenedor.removeAllViews();
 
 					scroll.getViewTreeObserver().addOnScrollChangedListener(scrollChangeListenerNada);
@@ -1049,8 +1082,8 @@ public class ActividadMain extends ActionBarActivity {
 					setScrollPos();
 
 					break;
-				case 25:
-					locacionActual = 5;
+				case UsoComun.DETALLE_42k:
+					locacionActual = UsoComun.MENU_42k;
 
 					scroll.getViewTreeObserver().addOnScrollChangedListener(scrollChangeListenerNada);
 					{
@@ -1068,8 +1101,8 @@ public class ActividadMain extends ActionBarActivity {
 					setScrollPos();
 
 					break;
-				case 24:
-					locacionActual = 0;
+				case UsoComun.DETALLE_NOTICIA:
+					locacionActual = UsoComun.MENU_NOTICIAS;
 					linearLayoutContenedor.removeAllViews();
 
 					scroll.getViewTreeObserver().addOnScrollChangedListener(scrollChangeListenerNada);
@@ -1091,18 +1124,18 @@ public class ActividadMain extends ActionBarActivity {
 					setScrollPos();
 
 					break;
-				case 26:
-					locacionActual = 6;
+				case UsoComun.RESULTADO_HOMBRE_MUJER:
+					locacionActual = UsoComun.MENU_RESULTADO;
 					linearLayoutContenedor.removeAllViews();
 					vista.genRaceResults(linearLayoutContenedor, jsonRacesResult, getNI());
 
 					break;
 
-				case 27:
+				case UsoComun.DETALLE_RESULTADO:
 
 					// Back from 27 to 26 redraws from objJson rather than searching
 					// jsonRacesResult again.
-					locacionActual = 26;
+					locacionActual = UsoComun.RESULTADO_HOMBRE_MUJER;
 					linearLayoutContenedor.removeAllViews();
 
 					jsonRacesResult.getAsJsonObject("data").getAsJsonArray("races");
@@ -1165,7 +1198,7 @@ public class ActividadMain extends ActionBarActivity {
 
 			// Entries 10 and 12 leave the drawer lock mode alone. Every other click flips it,
 			// which is how the menu closes after a choice.
-			if (view.getId() != 10 && view.getId() != 12) {
+			if (view.getId() != UsoComun.MENU_MOTIVATE && view.getId() != UsoComun.MENU_PLANES) {
 				if (drawerLayout != null) {
 
 					if (drawerLayout.getDrawerLockMode(GravityCompat.START) == DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
@@ -1176,60 +1209,60 @@ public class ActividadMain extends ActionBarActivity {
 				}
 			}
 			switch (itemId) {
-			case 0:
+			case UsoComun.MENU_NOTICIAS:
 				removeAllViewsAndReferences();
-				restEu2.getNoticia(linearLayoutContenedor, 1);
+				restEu2.getNoticia(linearLayoutContenedor, UsoComun.RETRIEVE_LISTA_NUEVA);
 
 				break;
-			case 1:
+			case UsoComun.MENU_CALENDARIO:
 
 				locacionActual = itemId;
 				removeAllViewsAndReferences();
-				restBee2.getRaces("Nacional", 1);
+				restBee2.getRaces(UsoComun.CARRERA_NACIONAL, UsoComun.RETRIEVE_LISTA_NUEVA);
 				carreraNacional = true;
 				break;
 
-			case 3:
+			case UsoComun.MENU_FRASES:
 				removeAllViewsAndReferences();
-				restBee2.getQuote(linearLayoutContenedor, 1);
+				restBee2.getQuote(linearLayoutContenedor, UsoComun.RETRIEVE_LISTA_NUEVA);
 				break;
-			case 7:
+			case UsoComun.MENU_PLANES_ENTRENAMIENTO:
 				restBee2.getPlan();
 				break;
-			case 16:
+			case UsoComun.MENU_ROUTES:
 				removeAllViewsAndReferences();
 				
 				restBee2.getRoutes(linearLayoutContenedor);
 				
 				break;
-			case 2:
+			case UsoComun.MENU_CONSEJOS:
 				removeAllViewsAndReferences();
-				restBee2.getRecomendation(linearLayoutContenedor, 1);
+				restBee2.getRecomendation(linearLayoutContenedor, UsoComun.RETRIEVE_LISTA_NUEVA);
 				break;
 
-			case 5:
+			case UsoComun.MENU_42k:
 				removeAllViewsAndReferences();
-				restEu2.getRss(linearLayoutContenedor, 1);
+				restEu2.getRss(linearLayoutContenedor, UsoComun.RETRIEVE_LISTA_NUEVA);
 				break;
 
-			case 8:
+			case UsoComun.MENU_CALENDARIO_ENTRENAMIENTO:
 				vista.getTrainingCalendar();
 				break;
-			case 12:
+			case UsoComun.MENU_PLANES:
 				swipe.setRefreshing(false);
 				break;
-			case 14:
+			case UsoComun.MENU_STATITICS:
 				Intent intento = new Intent(getApplicationContext(), ActivityStats.class);
 				startActivity(intento);
 				break;
-			case 50:
+			case UsoComun.MENU_MOVISTAR:
 				Intent mov = new Intent(getContext(), MovistarActivity.class);
 				mov.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(mov);
 				break;
 			// Resets the statistics filter to its defaults (position 1, month 0, empty dates, -1
 			// date parts) before showing the screen.
-			case 1434343:
+			case UsoComun.MENU_PRUEBA:
 				statisticsPosition = 1;
 				statisticsMonth = 0;
 				statisticsDatefrom = "";
@@ -1243,12 +1276,12 @@ public class ActividadMain extends ActionBarActivity {
 				vista.getPrueba();
 				break;
 
-			case 4:
+			case UsoComun.MENU_DIRECTORIO:
 
 				removeAllViewsAndReferences();
 				restBee2.getRegiones(linearLayoutContenedor);
 				break;
-			case 6:
+			case UsoComun.MENU_RESULTADO:
 				restBee2.getResultNacional();
 				break;
 			}
@@ -1276,32 +1309,32 @@ public class ActividadMain extends ActionBarActivity {
 		// Detail and sub-screen codes map to the drawer entry that owns them: 27 or 26 to 6, 23 to
 		// 1, 21 to 2, 25 to 5, 22 or 31 to 4, 24 to 0, 28 to 7 and 9 to 8. This only changes which
 		// entry is highlighted; locacionActual keeps the unmapped value.
-		if (menuPos == 27 || menuPos == 26) {
-			menuPos = 6;
+		if (menuPos == UsoComun.DETALLE_RESULTADO || menuPos == UsoComun.RESULTADO_HOMBRE_MUJER) {
+			menuPos = UsoComun.MENU_RESULTADO;
 		}
-		if (menuPos == 23) {
-			menuPos = 1;
+		if (menuPos == UsoComun.DETALLE_CARRERAS) {
+			menuPos = UsoComun.MENU_CALENDARIO;
 		}
-		if (menuPos == 21) {
-			menuPos = 2;
+		if (menuPos == UsoComun.DETALLE_CONSEJOS) {
+			menuPos = UsoComun.MENU_CONSEJOS;
 		}
-		if (menuPos == 25) {
-			menuPos = 5;
+		if (menuPos == UsoComun.DETALLE_42k) {
+			menuPos = UsoComun.MENU_42k;
 		}
-		if (menuPos == 22) {
-			menuPos = 4;
+		if (menuPos == UsoComun.DETALLE_DIRECTORIO_DE_CLUBES) {
+			menuPos = UsoComun.MENU_DIRECTORIO;
 		}
-		if (menuPos == 24) {
-			menuPos = 0;
+		if (menuPos == UsoComun.DETALLE_NOTICIA) {
+			menuPos = UsoComun.MENU_NOTICIAS;
 		}
-		if (menuPos == 28) {
-			menuPos = 7;
+		if (menuPos == UsoComun.DETALLE_PLANES_ENTRENAMIENTO) {
+			menuPos = UsoComun.MENU_PLANES_ENTRENAMIENTO;
 		}
-		if (menuPos == 31) {
-			menuPos = 4;
+		if (menuPos == UsoComun.DIRECTORIO_DE_CLUBES_DETALLE_ESTADO) {
+			menuPos = UsoComun.MENU_DIRECTORIO;
 		}
-		if (menuPos == 9) {
-			menuPos = 8;
+		if (menuPos == UsoComun.MENU_CALENDARIO_ENTRENAMIENTO_ADD) {
+			menuPos = UsoComun.MENU_CALENDARIO_ENTRENAMIENTO;
 		}
 
 		// A new adapter and click listener are installed on every call, built for the remapped
@@ -1386,8 +1419,15 @@ public class ActividadMain extends ActionBarActivity {
 
 		locacionActual = location;
 
-		if (location == 23 || location == 21 || location == 22 || location == 20 || location == 24 || location == 25 || location == 31 || location == 26 || location == 27 || location == 29
-				|| location == 28 || location == 9 || location == 33) {
+		if (location == UsoComun.DETALLE_CARRERAS || location == UsoComun.DETALLE_CONSEJOS
+				|| location == UsoComun.DETALLE_DIRECTORIO_DE_CLUBES || location == UsoComun.DETALLE_FRASES
+				|| location == UsoComun.DETALLE_NOTICIA || location == UsoComun.DETALLE_42k
+				|| location == UsoComun.DIRECTORIO_DE_CLUBES_DETALLE_ESTADO
+				|| location == UsoComun.RESULTADO_HOMBRE_MUJER || location == UsoComun.DETALLE_RESULTADO
+				|| location == UsoComun.PLANES_ENTRENAMIENTO
+				|| location == UsoComun.DETALLE_PLANES_ENTRENAMIENTO
+				|| location == UsoComun.MENU_CALENDARIO_ENTRENAMIENTO_ADD
+				|| location == UsoComun.DETALLE_ROUTE) {
 			if (imageViewBottonRegresar != null) {
 				imageViewBottonRegresar.setVisibility(View.VISIBLE);
 			}
@@ -1434,8 +1474,16 @@ public class ActividadMain extends ActionBarActivity {
 
 		locacionActual = location;
 
-		if (location == 23 || location == 21 || location == 22 || location == 20 || location == 24 || location == 25 || location == 27 || location == 28 || location == 31 || location == 26
-				|| location == 29 || location == 9 || location == 8 || location == 40) {
+		if (location == UsoComun.DETALLE_CARRERAS || location == UsoComun.DETALLE_CONSEJOS
+				|| location == UsoComun.DETALLE_DIRECTORIO_DE_CLUBES || location == UsoComun.DETALLE_FRASES
+				|| location == UsoComun.DETALLE_NOTICIA || location == UsoComun.DETALLE_42k
+				|| location == UsoComun.DETALLE_RESULTADO || location == UsoComun.DETALLE_PLANES_ENTRENAMIENTO
+				|| location == UsoComun.DIRECTORIO_DE_CLUBES_DETALLE_ESTADO
+				|| location == UsoComun.RESULTADO_HOMBRE_MUJER
+				|| location == UsoComun.PLANES_ENTRENAMIENTO
+				|| location == UsoComun.MENU_CALENDARIO_ENTRENAMIENTO_ADD
+				|| location == UsoComun.MENU_CALENDARIO_ENTRENAMIENTO
+				|| location == UsoComun.DETALLE_MENU_CALENDARIO) {
 			if (imageViewBottonRegresar != null) {
 				imageViewBottonRegresar.setVisibility(View.VISIBLE);
 			}
@@ -1573,20 +1621,20 @@ public class ActividadMain extends ActionBarActivity {
 					// Only these list screens page. First loads pass 1 as the page argument;
 					// scroll-triggered loads pass 2.
 					switch (locacionActual) {
-					case 5:
-						restEu2.getRss(linearLayoutContenedor, 2);
+					case UsoComun.MENU_42k:
+						restEu2.getRss(linearLayoutContenedor, UsoComun.RETRIEVE_LISTA_ANTIGUA);
 						break;
-					case 1:
-						restBee2.getRaces(null, 2);
+					case UsoComun.MENU_CALENDARIO:
+						restBee2.getRaces(null, UsoComun.RETRIEVE_LISTA_ANTIGUA);
 						break;
-					case 3:
-						restBee2.getQuote(linearLayoutContenedor, 2);
+					case UsoComun.MENU_FRASES:
+						restBee2.getQuote(linearLayoutContenedor, UsoComun.RETRIEVE_LISTA_ANTIGUA);
 						break;
-					case 2:
-						restBee2.getRecomendation(linearLayoutContenedor, 2);
+					case UsoComun.MENU_CONSEJOS:
+						restBee2.getRecomendation(linearLayoutContenedor, UsoComun.RETRIEVE_LISTA_ANTIGUA);
 						break;
-					case 0:
-						restEu2.getNoticia(linearLayoutContenedor, 2);
+					case UsoComun.MENU_NOTICIAS:
+						restEu2.getNoticia(linearLayoutContenedor, UsoComun.RETRIEVE_LISTA_ANTIGUA);
 						break;
 					}
 				}

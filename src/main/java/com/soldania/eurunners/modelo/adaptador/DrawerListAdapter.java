@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
 import com.soldania.eurunners.R;
+import com.soldania.eurunners.comun.UsoComun;
 import com.soldania.eurunners.fragment.DrawerItem;
 
 import java.util.List;
@@ -17,7 +18,7 @@ import java.util.List;
  */
 public class DrawerListAdapter extends ArrayAdapter<DrawerItem>
 {
-	int presionado=0;
+	int presionado=UsoComun.MENU_NOTICIAS;
 	boolean motivateButtonOnOff=false;
 	List<DrawerItem> listaObj;
 	public DrawerListAdapter(Context context,List<DrawerItem> objects,int presionado)
@@ -47,10 +48,10 @@ public class DrawerListAdapter extends ArrayAdapter<DrawerItem>
 		icon.setImageResource(item.getIconId());
 			
 		// these drawer entries always get a dark background
-		if (listaObj.get(position).getId() == 2 || 
-			listaObj.get(position).getId() == 3 || 
-			listaObj.get(position).getId() == 7 || 
-			listaObj.get(position).getId() == 8)
+		if (listaObj.get(position).getId() == UsoComun.MENU_CONSEJOS || 
+			listaObj.get(position).getId() == UsoComun.MENU_FRASES || 
+			listaObj.get(position).getId() == UsoComun.MENU_PLANES_ENTRENAMIENTO || 
+			listaObj.get(position).getId() == UsoComun.MENU_CALENDARIO_ENTRENAMIENTO)
 		{			
 			v.setBackgroundColor(android.graphics.Color.DKGRAY);
 		}else			

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.soldania.eurunners.R;
+import com.soldania.eurunners.comun.UsoComun;
 import com.soldania.eurunners.fragment.DrawerItem;
 
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import java.util.List;
  */
 public class DrawerListAdapter2 extends BaseAdapter {
 
-	int presionado = 0;
+	int presionado = UsoComun.MENU_NOTICIAS;
 	LayoutInflater inflater;
 	List<DrawerItem> listaObj;
 
@@ -32,29 +33,31 @@ public class DrawerListAdapter2 extends BaseAdapter {
 
 		listaObj = new ArrayList<DrawerItem>();
 
-		listaObj.add(new DrawerItem(0, R.drawable.ic_eurunner_menu_noticia));
-		listaObj.add(new DrawerItem(1, R.drawable.ic_eurunner_menu_calendario));
-		listaObj.add(new DrawerItem(50, R.drawable.ic_eurunner_menu_icono_movistar2));
-		listaObj.add(new DrawerItem(10, R.drawable.ic_eurunner_menu_icono_motivate));
+		listaObj.add(new DrawerItem(UsoComun.MENU_NOTICIAS, R.drawable.ic_eurunner_menu_noticia));
+		listaObj.add(new DrawerItem(UsoComun.MENU_CALENDARIO, R.drawable.ic_eurunner_menu_calendario));
+		listaObj.add(new DrawerItem(UsoComun.MENU_MOVISTAR, R.drawable.ic_eurunner_menu_icono_movistar2));
+		listaObj.add(new DrawerItem(UsoComun.MENU_MOTIVATE, R.drawable.ic_eurunner_menu_icono_motivate));
 		
 		// Sub-items 2 and 3 sit right after group 10. Rows appear in the order they are added, so
 		// any new entry must be inserted at its on-screen position.
-		if(press == 10 || press == 2 || press == 3){
-			listaObj.add(new DrawerItem(2, R.drawable.ic_eurunner_menu_icono_consejo));
-			listaObj.add(new DrawerItem(3, R.drawable.ic_eurunner_menu_icono_frase));			
+		if(press == UsoComun.MENU_MOTIVATE || press == UsoComun.MENU_CONSEJOS || press == UsoComun.MENU_FRASES){
+			listaObj.add(new DrawerItem(UsoComun.MENU_CONSEJOS, R.drawable.ic_eurunner_menu_icono_consejo));
+			listaObj.add(new DrawerItem(UsoComun.MENU_FRASES, R.drawable.ic_eurunner_menu_icono_frase));			
 		}		
-		listaObj.add(new DrawerItem(4, R.drawable.ic_eurunner_menu_directorio));
-		listaObj.add(new DrawerItem(5, R.drawable.ic_eurunner_menu_km));
-		listaObj.add(new DrawerItem(6, R.drawable.ic_eurunner_menu_resultado));
+		listaObj.add(new DrawerItem(UsoComun.MENU_DIRECTORIO, R.drawable.ic_eurunner_menu_directorio));
+		listaObj.add(new DrawerItem(UsoComun.MENU_42k, R.drawable.ic_eurunner_menu_km));
+		listaObj.add(new DrawerItem(UsoComun.MENU_RESULTADO, R.drawable.ic_eurunner_menu_resultado));
 
-		listaObj.add(new DrawerItem(12, R.drawable.ic_eurunner_menu_planes));
+		listaObj.add(new DrawerItem(UsoComun.MENU_PLANES, R.drawable.ic_eurunner_menu_planes));
 		// Group 12 expands to 7, 1434343, 16 and 8 only while one of those ids or 12 itself is
 		// pressed.
-		if(press == 12 || press == 7 || press == 8 || press == 16 || press == 1434343){
-			listaObj.add(new DrawerItem(7, R.drawable.ic_eurunner_menu_planes_heart));
-			listaObj.add(new DrawerItem(1434343, R.drawable.ic_eurunner_menu_estadisticas));
-			listaObj.add(new DrawerItem(16, R.drawable.ic_eurunner_menu_routes));
-			listaObj.add(new DrawerItem(8, R.drawable.ic_eurunner_menu_diario_entrena));			
+		if(press == UsoComun.MENU_PLANES || press == UsoComun.MENU_PLANES_ENTRENAMIENTO
+				|| press == UsoComun.MENU_CALENDARIO_ENTRENAMIENTO || press == UsoComun.MENU_ROUTES
+				|| press == UsoComun.MENU_PRUEBA){
+			listaObj.add(new DrawerItem(UsoComun.MENU_PLANES_ENTRENAMIENTO, R.drawable.ic_eurunner_menu_planes_heart));
+			listaObj.add(new DrawerItem(UsoComun.MENU_PRUEBA, R.drawable.ic_eurunner_menu_estadisticas));
+			listaObj.add(new DrawerItem(UsoComun.MENU_ROUTES, R.drawable.ic_eurunner_menu_routes));
+			listaObj.add(new DrawerItem(UsoComun.MENU_CALENDARIO_ENTRENAMIENTO, R.drawable.ic_eurunner_menu_diario_entrena));			
 		}
 
 	}
@@ -89,7 +92,10 @@ public class DrawerListAdapter2 extends BaseAdapter {
 		
 		int itemId = listaObj.get(position).getId();
 		// Sub-items are always drawn on a dark background
-		if(itemId != 3 && itemId != 2 && itemId != 7 && itemId != 8 && itemId != 1434343 && itemId != 16){
+		if(itemId != UsoComun.MENU_FRASES && itemId != UsoComun.MENU_CONSEJOS
+				&& itemId != UsoComun.MENU_PLANES_ENTRENAMIENTO
+				&& itemId != UsoComun.MENU_CALENDARIO_ENTRENAMIENTO && itemId != UsoComun.MENU_PRUEBA
+				&& itemId != UsoComun.MENU_ROUTES){
 			if(presionado == listaObj.get(position).getId()){
 				vi.setBackgroundColor(colorSeleccionado);
 			}
@@ -98,16 +104,16 @@ public class DrawerListAdapter2 extends BaseAdapter {
 		}
 		// A pressed sub-item also highlights its parent row: 2 or 3 highlight 10, and 7 or 8
 		// highlight 12.
-		if(listaObj.get(position).getId() == 10 && presionado == 3){
+		if(listaObj.get(position).getId() == UsoComun.MENU_MOTIVATE && presionado == UsoComun.MENU_FRASES){
 			vi.setBackgroundColor(colorSeleccionado);
 		}
-		if(listaObj.get(position).getId() == 10 && presionado == 2){
+		if(listaObj.get(position).getId() == UsoComun.MENU_MOTIVATE && presionado == UsoComun.MENU_CONSEJOS){
 			vi.setBackgroundColor(colorSeleccionado);
 		}
-		if(listaObj.get(position).getId() == 12 && presionado == 7){
+		if(listaObj.get(position).getId() == UsoComun.MENU_PLANES && presionado == UsoComun.MENU_PLANES_ENTRENAMIENTO){
 			vi.setBackgroundColor(colorSeleccionado);
 		}
-		if(listaObj.get(position).getId() == 12 && presionado == 8){
+		if(listaObj.get(position).getId() == UsoComun.MENU_PLANES && presionado == UsoComun.MENU_CALENDARIO_ENTRENAMIENTO){
 			vi.setBackgroundColor(colorSeleccionado);
 		}
 		// getItem and getItemId return no data, so the row's view id is the only place the entry

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.soldania.eurunners.R;
+import com.soldania.eurunners.comun.UsoComun;
 import com.soldania.eurunners.modelo.actividad.ActividadMain;
 import com.soldania.eurunners.modelo.rest.RestBee2;
 
@@ -45,7 +46,7 @@ public class ClaseEventoNacionalInternacional2 implements View.OnClickListener {
 			
 			// Loads page 1 of the chosen list and records the choice in
 			// ActividadMain.carreraNacional.
-			restBee.getRaces("Nacional",1);
+			restBee.getRaces(UsoComun.CARRERA_NACIONAL,UsoComun.RETRIEVE_LISTA_NUEVA);
 			ActividadMain.carreraNacional=true;
 		}else if(v.getId()==2){
 			this.bInterNacional.setBackgroundColor(Color.WHITE);
@@ -53,7 +54,7 @@ public class ClaseEventoNacionalInternacional2 implements View.OnClickListener {
 			this.bNacional.setBackgroundColor(Color.LTGRAY);
 			this.bNacional.setTextColor(Color.BLACK);
 			
-			restBee.getRaces("Internacional",1);
+			restBee.getRaces(UsoComun.CARRERA_INTER_NACIONAL,UsoComun.RETRIEVE_LISTA_NUEVA);
 			ActividadMain.carreraNacional=false;
 		}
 	}
@@ -64,13 +65,13 @@ public class ClaseEventoNacionalInternacional2 implements View.OnClickListener {
 		
 		// A value other than "Nacional" or "Internacional" leaves both buttons unstyled; a null
 		// value throws.
-		if(NI.equals("Internacional")){
+		if(NI.equals(UsoComun.CARRERA_INTER_NACIONAL)){
 			this.bNacional.setBackgroundColor(this.actividad.getResources().getColor(R.color.gris));
 			this.bNacional.setTextColor(this.actividad.getResources().getColor(R.color.gris2));
 			this.bInterNacional.setBackgroundDrawable(this.actividad.getResources().getDrawable(R.drawable.eurunner_fondo_boton));
 			this.bInterNacional.setTextColor(Color.WHITE);
 		}
-		if(NI.equals("Nacional")){
+		if(NI.equals(UsoComun.CARRERA_NACIONAL)){
 			this.bInterNacional.setBackgroundColor(this.actividad.getResources().getColor(R.color.gris));
 			this.bInterNacional.setTextColor(this.actividad.getResources().getColor(R.color.gris2));
 			this.bNacional.setBackgroundDrawable(this.actividad.getResources().getDrawable(R.drawable.eurunner_fondo_boton));

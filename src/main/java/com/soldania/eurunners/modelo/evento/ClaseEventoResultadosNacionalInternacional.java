@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.soldania.eurunners.R;
+import com.soldania.eurunners.comun.UsoComun;
 import com.soldania.eurunners.modelo.actividad.ActividadMain;
 import com.soldania.eurunners.modelo.rest.RestBee2;
 
@@ -51,13 +52,13 @@ public class ClaseEventoResultadosNacionalInternacional implements View.OnClickL
 			
 			// Only the exact strings "Nacional" and "Internacional" restyle; anything else leaves
 			// both buttons as they were, and null throws.
-			if(NI.equals("Internacional")){
+			if(NI.equals(UsoComun.CARRERA_INTER_NACIONAL)){
 				this.bNacional.setBackgroundColor(this.actividad.getResources().getColor(R.color.gris));
 				this.bNacional.setTextColor(this.actividad.getResources().getColor(R.color.gris2));
 				this.bInterNacional.setBackgroundDrawable(this.actividad.getResources().getDrawable(R.drawable.eurunner_fondo_boton));
 				this.bInterNacional.setTextColor(Color.WHITE);
 			}
-			if(NI.equals("Nacional")){
+			if(NI.equals(UsoComun.CARRERA_NACIONAL)){
 				this.bInterNacional.setBackgroundColor(this.actividad.getResources().getColor(R.color.gris));
 				this.bInterNacional.setTextColor(this.actividad.getResources().getColor(R.color.gris2));
 				this.bNacional.setBackgroundDrawable(this.actividad.getResources().getDrawable(R.drawable.eurunner_fondo_boton));

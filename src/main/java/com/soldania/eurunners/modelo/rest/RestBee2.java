@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.soldania.eurunners.R;
+import com.soldania.eurunners.comun.UsoComun;
 import com.soldania.eurunners.comun.JsonTool;
 import com.soldania.eurunners.comun.UtilAnalytics;
 import com.soldania.eurunners.comun.Seccion;
@@ -104,7 +105,7 @@ public class RestBee2 {
 	public void getRaces(String NI, int RETRIEVE) {
 		ActividadMain.swipe.setRefreshing(true);
 
-		ActividadMain.locacionActual = 1;
+		ActividadMain.locacionActual = UsoComun.MENU_CALENDARIO;
 
 		// A null NI keeps the category from the previous call for this request.
 		if (NI != null) {
@@ -112,7 +113,7 @@ public class RestBee2 {
 		}
 
 		switch (RETRIEVE) {
-		case 1:
+		case UsoComun.RETRIEVE_LISTA_NUEVA:
 			
 			//trackeo
 			if(ActividadMain.nacionalInternacional.trim().toUpperCase().equals("NACIONAL")){
@@ -129,11 +130,11 @@ public class RestBee2 {
 			vista.addViewScreem(vista.getRacesBotons(ActividadMain.nacionalInternacional, true));
 			ActividadMain.listRaces = new LinkedList<BeanRaces.Data.Races>();
 			break;
-		case 2:
+		case UsoComun.RETRIEVE_LISTA_ANTIGUA:
 			this.pagina = this.pagina + 1;
 			this.val = 0;
 			break;
-		case 3:
+		case UsoComun.RETRIEVE_LISTA_RECIENTE:
 			this.pagina = this.pagina + 1;
 			this.val = lastId;
 			break;
@@ -156,7 +157,7 @@ public class RestBee2 {
 						// so a later call that advanced the page shows through here.
 						acti.setPagina(pagina);
 						ActividadMain.lock = false;
-						if (ActividadMain.locacionActual == 1) {
+						if (ActividadMain.locacionActual == UsoComun.MENU_CALENDARIO) {
 							// Each response rebuilds the header and buttons and draws only this
 							// page. listRaces keeps every page received since the last reset.
 							vista.cleanViews(true);
@@ -185,7 +186,7 @@ public class RestBee2 {
 	 */
 	public void getDetalleRaces(String NI, String bundle_id) {
 		ActividadMain.swipe.setRefreshing(true);
-		ActividadMain.locacionActual = 1;
+		ActividadMain.locacionActual = UsoComun.MENU_CALENDARIO;
 		ActividadMain.listRaces = new LinkedList<BeanRaces.Data.Races>();
 		vista.cleanViews(true);
 		this.pagina = 1;
@@ -196,7 +197,7 @@ public class RestBee2 {
 		ActividadMain.nacionalInternacional = NI;
 		// Exact, case-sensitive match after trimming. Anything else marks the race as
 		// international.
-		if (NI.trim().equals("Nacional")) {
+		if (NI.trim().equals(UsoComun.CARRERA_NACIONAL)) {
 			ActividadMain.carreraNacional = true;
 		} else {
 			ActividadMain.carreraNacional = false;
@@ -224,23 +225,23 @@ public class RestBee2 {
 							ActividadMain.listRaces.add(iterable_element);
 							if (iterable_element.getId().trim()
 									.equals(bundleId)
-									&& ActividadMain.locacionActual == 1) {
+									&& ActividadMain.locacionActual == UsoComun.MENU_CALENDARIO) {
 								agregado = true;
 								vista.addViewScreemDetalle(vista
 										.getDetalleRaces(iterable_element));
 							}
 						}
-						if (!agregado && ActividadMain.locacionActual == 1) {
+						if (!agregado && ActividadMain.locacionActual == UsoComun.MENU_CALENDARIO) {
 
 							// Only an exact "Internacional" picks the international buttons. Any
 							// other category falls back to Nacional.
 							if (NacionalInternacional.trim().equals(
-									"Internacional")) {
+									UsoComun.CARRERA_INTER_NACIONAL)) {
 								vista.addViewScreem(vista.getRacesBotons(
-										"Internacional", true));
+										UsoComun.CARRERA_INTER_NACIONAL, true));
 							} else {
 								vista.addViewScreem(vista.getRacesBotons(
-										"Nacional", true));
+										UsoComun.CARRERA_NACIONAL, true));
 							}
 							for (BeanRaces.Data.Races iterable_element : races
 									.getData().getRaces()) {
@@ -258,10 +259,10 @@ public class RestBee2 {
 	 * Tips listing under screen code 2, with the same RETRIEVE paging as getRaces.
 	 */
 	public void getRecomendation(LinearLayout linear, int RETRIEVE) {
-		ActividadMain.locacionActual = 2;
+		ActividadMain.locacionActual = UsoComun.MENU_CONSEJOS;
 		ActividadMain.swipe.setRefreshing(true);
 		switch (RETRIEVE) {
-		case 1:
+		case UsoComun.RETRIEVE_LISTA_NUEVA:
 			this.pagina = 1;
 			this.val = 0;
 			
@@ -272,11 +273,11 @@ public class RestBee2 {
 			vista.addSectionName("CONSEJOS", true);
 			ActividadMain.recomendations = new LinkedList<BeanRecommendationListing.Data.Recomendations>();
 			break;
-		case 2:
+		case UsoComun.RETRIEVE_LISTA_ANTIGUA:
 			this.pagina = this.pagina + 1;
 			this.val = 0;
 			break;
-		case 3:
+		case UsoComun.RETRIEVE_LISTA_RECIENTE:
 			this.pagina = this.pagina + 1;
 			this.val = lastId;
 			break;
@@ -292,7 +293,7 @@ public class RestBee2 {
 							Response response) {
 						ActividadMain.lock = false;
 						acti.setPagina(pagina);
-						if (ActividadMain.locacionActual == 2) {
+						if (ActividadMain.locacionActual == UsoComun.MENU_CONSEJOS) {
 							for (BeanRecommendationListing.Data.Recomendations iterable_element : recommendations
 									.getData().getRecommendations()) {
 								vista.addViewScreem(vista
@@ -316,7 +317,7 @@ public class RestBee2 {
 	public void getDetalleRecomendation(LinearLayout linear, String bundle_id) {
 		// Code 21 keeps the tip detail apart from the tip listing (2), so a listing response does
 		// not draw onto the detail screen.
-		ActividadMain.locacionActual = 21;
+		ActividadMain.locacionActual = UsoComun.DETALLE_CONSEJOS;
 		ActividadMain.swipe.setRefreshing(true);
 		this.bundleId = bundle_id;
 		this.pagina = 1;
@@ -338,13 +339,13 @@ public class RestBee2 {
 							ActividadMain.recomendations.add(iterable_element);
 							if (iterable_element.getId().trim()
 									.equals(bundleId)
-									&& ActividadMain.locacionActual == 21) {
+									&& ActividadMain.locacionActual == UsoComun.DETALLE_CONSEJOS) {
 								agregado = true;
 								vista.addViewScreemDetalle(vista
 										.getDetalleConsejo(iterable_element));
 							}
 						}
-						if (!agregado && ActividadMain.locacionActual == 21) {
+						if (!agregado && ActividadMain.locacionActual == UsoComun.DETALLE_CONSEJOS) {
 							for (BeanRecommendationListing.Data.Recomendations iterable_element : recommendations
 									.getData().getRecommendations()) {
 								vista.addViewScreem(vista
@@ -368,9 +369,9 @@ public class RestBee2 {
 	 */
 	public void getQuote(LinearLayout linear, int RETRIEVE) {
 		ActividadMain.swipe.setRefreshing(true);
-		ActividadMain.locacionActual = 3;
+		ActividadMain.locacionActual = UsoComun.MENU_FRASES;
 		switch (RETRIEVE) {
-		case 1:
+		case UsoComun.RETRIEVE_LISTA_NUEVA:
 			this.pagina = 1;
 			this.val = 0;
 			vista.cleanViews(true);
@@ -381,12 +382,12 @@ public class RestBee2 {
 
 			ActividadMain.listaFrase = new LinkedList<BeanQuote.Data.Quote>();
 			break;
-		case 2:
+		case UsoComun.RETRIEVE_LISTA_ANTIGUA:
 			this.pagina = this.pagina + 1;
 			this.val = 0;
 
 			break;
-		case 3:
+		case UsoComun.RETRIEVE_LISTA_RECIENTE:
 			this.pagina = this.pagina + 1;
 			this.val = lastId;
 			break;
@@ -400,7 +401,7 @@ public class RestBee2 {
 					public void success(BeanQuote quotes, Response response) {
 						acti.setPagina(pagina);
 						ActividadMain.lock = false;
-						if (ActividadMain.locacionActual == 3) {
+						if (ActividadMain.locacionActual == UsoComun.MENU_FRASES) {
 
 							for (BeanQuote.Data.Quote iterable_element : quotes
 									.getData().getQuotes()) {
@@ -426,7 +427,7 @@ public class RestBee2 {
 	 */
 	public void getRegiones(LinearLayout linear) {
 		// Regions are not paged. The whole list arrives in one response.
-		ActividadMain.locacionActual = 4;
+		ActividadMain.locacionActual = UsoComun.MENU_DIRECTORIO;
 		ActividadMain.swipe.setRefreshing(true);
 		vista.cleanViews(true);
 		vista.addSectionName("DIRECTORIO DE CLUBES", true);
@@ -435,7 +436,7 @@ public class RestBee2 {
 
 			@Override
 			public void success(BeanRegion regions, Response response) {
-				if (ActividadMain.locacionActual == 4) {
+				if (ActividadMain.locacionActual == UsoComun.MENU_DIRECTORIO) {
 					for (BeanRegion.Data.Results iterable_element : regions
 							.getData().getResults()) {
 						vista.addViewScreem(vista
@@ -460,7 +461,7 @@ public class RestBee2 {
 	public void getRoutes(LinearLayout linear)
 	{
 		// Routes use screen code 16 and load in one unpaged request.
-		ActividadMain.locacionActual = 16;
+		ActividadMain.locacionActual = UsoComun.MENU_ROUTES;
 		ActividadMain.swipe.setRefreshing(true);
 		vista.cleanViews(true);
 		vista.addSectionName("RUTAS", true);		
@@ -468,7 +469,7 @@ public class RestBee2 {
 		service.getRoutesList(new Callback<BeanRoute>() {
 			@Override
 			public void success(BeanRoute routes, Response response) {
-				if (ActividadMain.locacionActual == 16) {
+				if (ActividadMain.locacionActual == UsoComun.MENU_ROUTES) {
 					for (BeanRoute.Data.Results iterable_element : routes
 							.getData().getResults()) {
 						vista.addViewScreem(vista
@@ -492,7 +493,7 @@ public class RestBee2 {
 	 */
 	public void getRunnerClub(int id_state, String name) {
 
-		ActividadMain.locacionActual = 31;
+		ActividadMain.locacionActual = UsoComun.DIRECTORIO_DE_CLUBES_DETALLE_ESTADO;
 		
 		UtilAnalytics.setupAppview(R.string.ListadoClubes);
 
@@ -520,15 +521,15 @@ public class RestBee2 {
 		});
 		acti.linearLayoutContenedor.addView(estado);
 
-		ActividadMain.locacionActual = 31;
-		ActividadMain.actividadMain.setActionBarIcon(31);
+		ActividadMain.locacionActual = UsoComun.DIRECTORIO_DE_CLUBES_DETALLE_ESTADO;
+		ActividadMain.actividadMain.setActionBarIcon(UsoComun.DIRECTORIO_DE_CLUBES_DETALLE_ESTADO);
 
 		ActividadMain.swipe.setRefreshing(true);
 		service.getRunnerClub(id_state, new Callback<BeanRunnerClub>() {
 
 			@Override
 			public void success(BeanRunnerClub clubs, Response response) {
-				if (ActividadMain.locacionActual == 31) {
+				if (ActividadMain.locacionActual == UsoComun.DIRECTORIO_DE_CLUBES_DETALLE_ESTADO) {
 
 					// Cleared only when the response is still for this screen, so the previous
 					// views stay until new ones replace them.
@@ -561,7 +562,7 @@ public class RestBee2 {
 
 		// Fixed request for the first page, 10 results and value 0. Only the category differs from
 		// getResultInterNacional.
-		service.getRacesResulsts(1, 10, 0, "Nacional",
+		service.getRacesResulsts(1, 10, 0, UsoComun.CARRERA_NACIONAL,
 				new Callback<JsonObject>() {
 
 					@Override
@@ -569,7 +570,7 @@ public class RestBee2 {
 						ActividadMain.swipe.setRefreshing(false);
 						setRacesResults(json);
 						vista.genRaceResults(acti.linearLayoutContenedor,
-								json, "Nacional");
+								json, UsoComun.CARRERA_NACIONAL);
 					}
 
 					@Override
@@ -586,9 +587,9 @@ public class RestBee2 {
 	 */
 	public void getResultPush(String NI, String bundle_ID) {
 		if(NI.trim().equals(Seccion.RESULTADOS_NACIONALES.name().toLowerCase()))
-			setNI("Nacional");
+			setNI(UsoComun.CARRERA_NACIONAL);
 		if(NI.trim().equals(Seccion.RESULTADOS_INTERNACIONALES.name().toLowerCase()))
-			setNI("Internacional");
+			setNI(UsoComun.CARRERA_INTER_NACIONAL);
 		setBundleId(bundle_ID);
 		ActividadMain.swipe.setRefreshing(true);
 		service.getRacesResulsts(1, 10, 0, getNI(),
@@ -622,7 +623,7 @@ public class RestBee2 {
 	public void getResultInterNacional() {
 		ActividadMain.swipe.setRefreshing(true);
 
-		service.getRacesResulsts(1, 10, 0, "Internacional",
+		service.getRacesResulsts(1, 10, 0, UsoComun.CARRERA_INTER_NACIONAL,
 				new Callback<JsonObject>() {
 
 					@Override
@@ -630,7 +631,7 @@ public class RestBee2 {
 						ActividadMain.swipe.setRefreshing(false);
 						setRacesResults(json);
 						vista.genRaceResults(acti.linearLayoutContenedor,
-								json, "Internacional");
+								json, UsoComun.CARRERA_INTER_NACIONAL);
 					}
 
 					@Override
@@ -670,12 +671,12 @@ public class RestBee2 {
 	}
 
 	public void getPlan() {
-		ActividadMain.locacionActual = 7;
+		ActividadMain.locacionActual = UsoComun.MENU_PLANES_ENTRENAMIENTO;
 		service.getPlans(new Callback<JsonObject>() {
 
 			@Override
 			public void success(JsonObject json, Response response) {
-				if (ActividadMain.locacionActual == 7) {
+				if (ActividadMain.locacionActual == UsoComun.MENU_PLANES_ENTRENAMIENTO) {
 					vista.getPlan(json);
 				}
 				System.out.println("arg0 " + json.toString());
@@ -776,7 +777,7 @@ public class RestBee2 {
 				double lng=Double.parseDouble(json.getAsJsonObject("data").getAsJsonObject("map_center").get("lng").getAsString());
 				JsonArray points=json.getAsJsonObject("data").getAsJsonArray("map_points");
 				System.out.println("lat: "+lat+"\n lng: "+lng);
-				if (ActividadMain.locacionActual == 33) {
+				if (ActividadMain.locacionActual == UsoComun.DETALLE_ROUTE) {
 					fdr.mapa(lat,lng,points);
 				}
 			}

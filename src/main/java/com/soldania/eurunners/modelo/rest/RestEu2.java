@@ -3,6 +3,7 @@ package com.soldania.eurunners.modelo.rest;
 import android.widget.LinearLayout;
 
 import com.soldania.eurunners.R;
+import com.soldania.eurunners.comun.UsoComun;
 import com.soldania.eurunners.comun.UtilAnalytics;
 import com.soldania.eurunners.controlador.rest.InterfazEu;
 import com.soldania.eurunners.modelo.actividad.ActividadMain;
@@ -62,19 +63,19 @@ public class RestEu2{
 		ActividadMain.swipe.setRefreshing(true);
 		// The callback checks this screen marker, so switching screens before the reply arrives
 		// drops the result.
-		ActividadMain.locacionActual = 0;
+		ActividadMain.locacionActual = UsoComun.MENU_NOTICIAS;
 		switch(RETRIEVE){
-        case 1:
+        case UsoComun.RETRIEVE_LISTA_NUEVA:
         	pagina =1;
         	UtilAnalytics.setupAppview(R.string.ListadoNoticias);
         	vista.cleanViews(true);
         	vista.addSectionName("NOTICIAS",true);
         	ActividadMain.listArticle = new LinkedList<BeanListArticle>();
         break;
-        case 2:
+        case UsoComun.RETRIEVE_LISTA_ANTIGUA:
         	pagina=pagina+1;
         break;
-        case 3:
+        case UsoComun.RETRIEVE_LISTA_RECIENTE:
         	pagina=pagina+1;
 		break;
 		}
@@ -84,7 +85,7 @@ public class RestEu2{
 				acti.setPagina(pagina);
 				ActividadMain.lock =false;
 				// only render if the user is still on the news list
-				if (ActividadMain.locacionActual == 0){
+				if (ActividadMain.locacionActual == UsoComun.MENU_NOTICIAS){
 					for (BeanListArticle articulo:rss.getListarticle()){
 						vista.addViewScreem(vista.getNoticia(articulo,true));
 						ActividadMain.listArticle.add(articulo);
@@ -108,7 +109,7 @@ public class RestEu2{
 	 */
 	public void getDetalleNoticia(LinearLayout linear,final String bundle_id){
 		ActividadMain.swipe.setRefreshing(true);
-		ActividadMain.locacionActual = 24;
+		ActividadMain.locacionActual = UsoComun.DETALLE_NOTICIA;
 		pagina=1;
 		vista.cleanViews(true);
     	ActividadMain.listArticle = new LinkedList<BeanListArticle>();
@@ -122,14 +123,15 @@ public class RestEu2{
 					ActividadMain.listArticle.add(articulo);
 					// Only the article id is trimmed, so bundle_id must arrive without surrounding
 					// spaces. Every matching id adds its own detail view.
-					if (articulo.getArticle_id().trim().equals(bundle_id) && ActividadMain.locacionActual == 24){
+					if (articulo.getArticle_id().trim().equals(bundle_id)
+							&& ActividadMain.locacionActual == UsoComun.DETALLE_NOTICIA){
 						agregado=true;
 						vista.addViewScreemDetalle(vista.getDetalleNoticia(articulo,true));
 					}
 				}
 				// requested article not found: fall back to the news list
-				if (agregado==false && ActividadMain.locacionActual == 24){
-		    		ActividadMain.locacionActual = 0;
+				if (agregado==false && ActividadMain.locacionActual == UsoComun.DETALLE_NOTICIA){
+		    		ActividadMain.locacionActual = UsoComun.MENU_NOTICIAS;
 		    		for (BeanListArticle articulo:rss.getListarticle()){
 		    			vista.addViewScreem(vista.getNoticia(articulo,true));
 		    		}
@@ -146,20 +148,20 @@ public class RestEu2{
 	}
 	
 	public void getRss(final LinearLayout linear,int RETRIEVE){
-		ActividadMain.locacionActual = 5;
+		ActividadMain.locacionActual = UsoComun.MENU_42k;
 		ActividadMain.swipe.setRefreshing(true);
 		switch(RETRIEVE){
-        case 1:	
+        case UsoComun.RETRIEVE_LISTA_NUEVA:	
         	pagina=1;
         	vista.cleanViews(true);
         	vista.addSectionName(acti.getResources().getString(R.string.eu_42k),true);
         	UtilAnalytics.setupAppview(R.string.ListadoBlog42KM);
         	ActividadMain.listArticle = new LinkedList<BeanListArticle>();
         break;
-        case 2:
+        case UsoComun.RETRIEVE_LISTA_ANTIGUA:
         	pagina=pagina+1;
         break;
-        case 3:
+        case UsoComun.RETRIEVE_LISTA_RECIENTE:
         	pagina=pagina+1;
 		break;
 		}
@@ -168,7 +170,7 @@ public class RestEu2{
 			public void success(BeanRssNoticias rss, Response response) {
 				acti.setPagina(pagina);
 				ActividadMain.lock =false;
-				if (ActividadMain.locacionActual == 5){
+				if (ActividadMain.locacionActual == UsoComun.MENU_42k){
 					for (BeanListArticle articulo:rss.getListarticle()){
 						vista.addViewScreem(vista.get42k(articulo));
 						ActividadMain.listArticle.add(articulo);
@@ -189,7 +191,7 @@ public class RestEu2{
 	 * which post is shown.
 	 */
 	public void getDetalleRss(final LinearLayout linear,final String bundle_id){
-		ActividadMain.locacionActual = 25;
+		ActividadMain.locacionActual = UsoComun.DETALLE_42k;
 		ActividadMain.swipe.setRefreshing(true);
 		setBundleId(bundle_id);
 		pagina=1;
@@ -203,14 +205,14 @@ public class RestEu2{
 				boolean agregado = false;
 				for (BeanListArticle articulo:rss.getListarticle()){
 					ActividadMain.listArticle.add(articulo);
-					if (articulo.getArticle_id().trim().equals(bundleId) && ActividadMain.locacionActual == 25){
+					if (articulo.getArticle_id().trim().equals(bundleId) && ActividadMain.locacionActual == UsoComun.DETALLE_42k){
 						agregado=true;
 						vista.addViewScreemDetalle(vista.getDetalleNoticia(articulo,false));
 						
 					}
 				}
 				// requested post not found: fall back to the blog list
-				if (agregado==false && ActividadMain.locacionActual == 25){
+				if (agregado==false && ActividadMain.locacionActual == UsoComun.DETALLE_42k){
 					for (BeanListArticle articulo:rss.getListarticle()){
 		    			vista.addViewScreem(vista.get42k(articulo));
 					}

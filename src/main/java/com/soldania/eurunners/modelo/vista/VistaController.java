@@ -50,6 +50,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.soldania.eurunners.R;
+import com.soldania.eurunners.comun.UsoComun;
 import com.soldania.eurunners.comun.ButtonConfirmStyle;
 import com.soldania.eurunners.comun.CapturePhotosUtil;
 import com.soldania.eurunners.comun.Herramienta;
@@ -353,9 +354,9 @@ public class VistaController {
 		actividadMain.setActionBarIcon( 24 );
 		
 		if (noticia) {
-			actividadMain.locacionActual = 24;
+			actividadMain.locacionActual = UsoComun.DETALLE_NOTICIA;
 		}else{
-			actividadMain.locacionActual = 25;
+			actividadMain.locacionActual = UsoComun.DETALLE_42k;
 		}
 		
 		View v; 
@@ -445,7 +446,7 @@ public class VistaController {
 	public View getDetalleConsejo( final BeanRecommendationListing.Data.Recomendations bean ){
 		
 		actividadMain.setActionBarIcon( 21 );
-		actividadMain.locacionActual = 21;
+		actividadMain.locacionActual = UsoComun.DETALLE_CONSEJOS;
 		
 		View v = getSeccionIdentificador("CONSEJOS");
 		
@@ -586,7 +587,7 @@ public class VistaController {
 	
 	public void getListMaleFemaleResultados() {
 
-		actividadMain.locacionActual = 26;
+		actividadMain.locacionActual = UsoComun.RESULTADO_HOMBRE_MUJER;
 		actividadMain.setActionBarIcon( 26 );
 
 		cleanViews(false);
@@ -599,7 +600,7 @@ public class VistaController {
 	 * */
 	public View getDetalleRaces(final BeanRaces.Data.Races r){
 		FragmentDetalleRaces2 detalle 	= new FragmentDetalleRaces2( r );
-		actividadMain.locacionActual 	= 23;
+		actividadMain.locacionActual 	= UsoComun.DETALLE_CARRERAS;
 		actividadMain.setActionBarIcon( 23 );
 		
 		actividadMain.beanDetalleRace = r;		
@@ -682,7 +683,7 @@ public class VistaController {
 				@Override
 				public void onClick(View v) {
 					actividadMain.storeScrollPoss();
-					actividadMain.locacionActual 	= 32;
+					actividadMain.locacionActual 	= UsoComun.DIRECTORIO_DE_CLUBES_DETALLE;
 					setPosScrollRemoveViewsOnly();
 						BeanRunnerClub.Data.RunnerClubs b=(BeanRunnerClub.Data.RunnerClubs) v.getTag();
 						View marco = getSeccionIdentificador("DIRECTORIO DE CLUBES");		
@@ -719,7 +720,7 @@ public class VistaController {
 	 * */
 	public View getDetalleClub( final BeanRunnerClub.Data.RunnerClubs bean ){
 
-		actividadMain.locacionActual 	= 22;
+		actividadMain.locacionActual 	= UsoComun.DETALLE_DIRECTORIO_DE_CLUBES;
 		actividadMain.setActionBarIcon( 22 );
 
 		actividadMain.beanDetalleRunnerClub = bean;
@@ -730,7 +731,7 @@ public class VistaController {
 	
 	public View getDetalleRoute(final BeanRoute.Data.Results bean ){
 			
-			actividadMain.locacionActual 	= 33;
+			actividadMain.locacionActual 	= UsoComun.DETALLE_ROUTE;
 			actividadMain.setActionBarIcon( 33 );
 			
 			actividadMain.beanRoute = bean;
@@ -810,11 +811,11 @@ public class VistaController {
 	
 	public void genRaceResults( LinearLayout linear , JsonObject json , String NI){
 		
-		actividadMain.setActionBarIcon(6);
+		actividadMain.setActionBarIcon(UsoComun.MENU_RESULTADO);
 		actividadMain.setJsonRacesResult(json);
 		actividadMain.setNI( NI );
 		
-		if (actividadMain.locacionActual == 6 ) {
+		if (actividadMain.locacionActual == UsoComun.MENU_RESULTADO ) {
 			
 			this.jsonResultsRaces = json.toString();
 
@@ -859,10 +860,10 @@ public class VistaController {
 				
 		actividadMain.setObjJson(race);
 		
-		actividadMain.locacionActual = 26;
-		actividadMain.setActionBarIcon(26);
+		actividadMain.locacionActual = UsoComun.RESULTADO_HOMBRE_MUJER;
+		actividadMain.setActionBarIcon(UsoComun.RESULTADO_HOMBRE_MUJER);
 		
-			if (actividadMain.locacionActual == 26 ) {
+			if (actividadMain.locacionActual == UsoComun.RESULTADO_HOMBRE_MUJER ) {
 				actividadMain.linearLayoutContenedor.removeAllViews();				
 				actividadMain.listaVista.clear();				
 				
@@ -927,11 +928,11 @@ public class VistaController {
 	
 	public void genResultsList( LinearLayout linear , JsonObject race , String maleFemale ){
 		
-		actividadMain.locacionActual = 27;		
-		actividadMain.setActionBarIcon(27);
+		actividadMain.locacionActual = UsoComun.DETALLE_RESULTADO;		
+		actividadMain.setActionBarIcon(UsoComun.DETALLE_RESULTADO);
 		actividadMain.setMaleFemale( maleFemale );
 		
-			if (actividadMain.locacionActual == 27) {
+			if (actividadMain.locacionActual == UsoComun.DETALLE_RESULTADO) {
 				actividadMain.linearLayoutContenedor.removeAllViews();
 				
 				actividadMain.listaVista.clear();				
@@ -1021,7 +1022,7 @@ public class VistaController {
 	}
 	
 	public void getPlan( JsonObject json ){
-		actividadMain.locacionActual = 7;
+		actividadMain.locacionActual = UsoComun.MENU_PLANES_ENTRENAMIENTO;
 		
 		actividadMain.linearLayoutContenedor.removeAllViews();
 		actividadMain.listaVista.clear();
@@ -1056,7 +1057,7 @@ public class VistaController {
 	public void getPlanTipe(final JsonObject obj) {
 		
 		actividadMain.setActionBarIcon( 29 );
-		actividadMain.locacionActual = 29;		
+		actividadMain.locacionActual = UsoComun.PLANES_ENTRENAMIENTO;		
 		
 		actividadMain.linearLayoutContenedor.removeAllViews();
 		actividadMain.listaVista.clear();
@@ -1070,7 +1071,7 @@ public class VistaController {
 				@Override
 				public void onClick(View view) {
 					actividadMain.restBee2.getPlan();
-					actividadMain.setActionBarIcon(7);
+					actividadMain.setActionBarIcon(UsoComun.MENU_PLANES_ENTRENAMIENTO);
 				}
 		});
 
@@ -1099,8 +1100,8 @@ public class VistaController {
 	}
 
 	public void getPlanDetail(final JsonObject obj) {
-		actividadMain.setActionBarIcon(28);
-		actividadMain.locacionActual = 28;
+		actividadMain.setActionBarIcon(UsoComun.DETALLE_PLANES_ENTRENAMIENTO);
+		actividadMain.locacionActual = UsoComun.DETALLE_PLANES_ENTRENAMIENTO;
 		
 		actividadMain.linearLayoutContenedor.removeAllViews();
 		actividadMain.listaVista.clear();
@@ -1114,7 +1115,7 @@ public class VistaController {
 			@Override
 			public void onClick(View view) {
 				actividadMain.restBee2.getPlan();
-				actividadMain.setActionBarIcon(7);
+				actividadMain.setActionBarIcon(UsoComun.MENU_PLANES_ENTRENAMIENTO);
 			}
 		});
 
@@ -1273,7 +1274,7 @@ public class VistaController {
 	}
 
 	public void getPrueba(){
-		getActividad().locacionActual=14;
+		getActividad().locacionActual=UsoComun.MENU_STATITICS;
 		View v = inflater.inflate(R.layout.prubea, null);
 		final HorizontalScrollView sv = (HorizontalScrollView) v.findViewById(R.id.horizontalScrollView1);
 
